@@ -1,0 +1,9 @@
+package com.pritenia.appusage;
+
+import androidx.lifecycle.w;
+
+/**
+ * Has no members of its own; everything comes from the superclass.
+ */
+public final class AppLifecycleOwner extends w {
+}

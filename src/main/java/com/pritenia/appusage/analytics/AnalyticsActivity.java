@@ -1,0 +1,542 @@
+package com.pritenia.appusage.analytics;
+
+import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.a0.a;
+import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.l;
+import com.pritenia.appusage.CoroutinesTask;
+import com.pritenia.appusage.R;
+import com.pritenia.appusage.ViewIds;
+import com.pritenia.appusage.appearance.LastSevenDaysAdapter;
+import com.pritenia.appusage.appearance.OnItemClickListener;
+import com.pritenia.appusage.appearance.UsageStatsHelper;
+import com.pritenia.appusage.appearance.model.AppInfo;
+import com.pritenia.appusage.appearance.model.AppUsageData;
+import com.pritenia.appusage.appearance.model.TimeStamp;
+import com.pritenia.appusage.util.AppUtils;
+import com.pritenia.appusage.util.ChartUtils;
+
+import d.a.a.a.d.j;
+
+import g.n.g_2;
+import g.s.c.f_2;
+import g.s.c.h;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+
+import kotlinx.coroutines.e0;
+
+/**
+ * Shows per-app usage time, usage share and launch counts for one day chosen from the last seven,
+ * as three bar charts. Tapping a bar shows a message. Tapping a date reloads the charts for that
+ * day.
+ */
+public final class AnalyticsActivity extends AppCompatActivity implements OnItemClickListener {
+  /**
+   * One entry per day from getLastSevenDates. onItemClick selects the entry whose time matches the
+   * tapped value.
+   */
+  private final ArrayList<TimeStamp> dateItems = new ArrayList<>();
+  private LastSevenDaysAdapter adapter;
+  /**
+   * Timestamp in milliseconds, read only to format the date in bar tap messages.
+   */
+  private long selectedDate;
+
+  /**
+   * Null until the load callback stores an ad, and set back to null when loading fails.
+   */
+  private a interstitialAd;
+
+  private final void hideProgressBar() {
+    ProgressBar progressBar = findViewById(ViewIds.progressBar);
+    if (progressBar != null) {
+      progressBar.setVisibility(View.GONE);
+    }
+  }
+
+  private final void showProgressBar() {
+    ProgressBar progressBar = findViewById(ViewIds.progressBar);
+    if (progressBar != null) {
+      progressBar.setVisibility(View.VISIBLE);
+    }
+  }
+
+  /**
+   * Builds parallel lists where position i of appNames, appUsageTimeValuesArray,
+   * appUsageTimeInMinutes and usagePercentage describe the same app. The tap handlers index these
+   * lists by bar position, so they must stay aligned. usageList is passed to g_2.g and may be
+   * reordered in place.
+   */
+  private final void buildCharts(ArrayList<AppUsageData> usageList) {
+    showProgressBar();
+    ArrayList<String> appNames = new ArrayList<>();
+    ArrayList<Long> appUsageTimeValuesArray = new ArrayList<>();
+    ArrayList<Float> appUsageTimeInMinutes = new ArrayList<>();
+    ArrayList<Float> usagePercentage = new ArrayList<>();
+    ArrayList<String> appNamesForViewedToLaunched = new ArrayList<>();
+    ArrayList<Float> launchedToViewData = new ArrayList<>();
+    ArrayList<Integer> colorsArray = new ArrayList<>();
+    final ArrayList<AppInfo> viewedToLaunched = new ArrayList<>(); // app labels with their launch counts
+
+    // An empty list leaves every series empty; the charts are still set up, just with no bars.
+    if (usageList.size() > 0) {
+      long totalUsageTime = 0;
+
+      if (usageList.size() > 1) {
+        g_2.g(usageList,
+            new Comparator<AppUsageData>() {
+              @Override
+              public int compare(AppUsageData o1, AppUsageData o2) {
+                return g.o.a.a(o2.getTotalTimeInterval(), o1.getTotalTimeInterval());
+              }
+            });
+      }
+
+      for (int i = 0, size = usageList.size(); i < size; ++i) {
+        totalUsageTime += usageList.get(i).getTotalTimeInterval();
+
+        String appName;
+        if (usageList.get(i).getAppName() != null) {
+          // Labels use the app name if present, else the package name. Up to 24 characters is kept
+          // whole. Longer text is cut to its first 23 characters and passed with "..." to f_2.i,
+          // so a 25-character name keeps characters 0 to 22.
+          if (((String) usageList.get(i).getAppName()).length() <= 24) {
+            appName = usageList.get(i).getAppName();
+            f_2.b(appName);
+            appNames.add(appName);
+            // A last-active time of 0 gives a launch count of 0. Otherwise the count is the number
+            // of usage history entries.
+            if (usageList.get(i).getLastActiveTime() != 0L) {
+              appName = usageList.get(i).getAppName();
+              f_2.b(appName);
+              viewedToLaunched.add(new AppInfo(appName, usageList.get(i).getAppUsageHistory().size()));
+            } else {
+              appName = usageList.get(i).getAppName();
+              f_2.b(appName);
+              viewedToLaunched.add(new AppInfo(appName, 0));
+            }
+          } else {
+            appName = usageList.get(i).getAppName();
+            f_2.b(appName);
+            String shortName = appName.substring(0, 23);
+            f_2.c(shortName, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            String shortLabel = f_2.i((shortName), "...");
+            appNames.add(shortLabel);
+            if (usageList.get(i).getLastActiveTime() != 0L) {
+              String launchedName = usageList.get(i).getAppName();
+              f_2.b(launchedName);
+              launchedName = launchedName.substring(0, 23);
+              f_2.c(launchedName, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+              String launchedLabel = f_2.i(launchedName, "...");
+              viewedToLaunched.add(
+                new AppInfo(launchedLabel, usageList.get(i).getAppUsageHistory().size()));
+            } else {
+              String unusedName = usageList.get(i).getAppName();
+              f_2.b(unusedName);
+              unusedName = unusedName.substring(0, 23);
+              f_2.c(unusedName, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+              String unusedLabel = f_2.i(unusedName, "...");
+              viewedToLaunched.add(new AppInfo(unusedLabel, 0));
+            }
+          }
+        } else if (usageList.get(i).getPackageName().length() <= 24) {
+          appName = usageList.get(i).getPackageName();
+          f_2.b(appName);
+          appNames.add(appName);
+          if (usageList.get(i).getLastActiveTime() != 0L) {
+            appName = usageList.get(i).getPackageName();
+            f_2.b(appName);
+            viewedToLaunched.add(new AppInfo(appName, usageList.get(i).getAppUsageHistory().size()));
+          } else {
+            appName = usageList.get(i).getPackageName();
+            f_2.b(appName);
+            viewedToLaunched.add(new AppInfo(appName, 0));
+          }
+        } else {
+          appName = usageList.get(i).getPackageName();
+          f_2.b(appName);
+          String shortPackage = appName.substring(0, 23);
+          f_2.c(shortPackage, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+          String shortPackageLabel = f_2.i(shortPackage, "...");
+          appNames.add(shortPackageLabel);
+          if (usageList.get(i).getLastActiveTime() != 0L) {
+            String launchedPackage = usageList.get(i).getPackageName();
+            f_2.b(launchedPackage);
+            launchedPackage = launchedPackage.substring(0, 23);
+            f_2.c(launchedPackage, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            String launchedPackageLabel = f_2.i(launchedPackage, "...");
+            viewedToLaunched.add(
+              new AppInfo(launchedPackageLabel, usageList.get(i).getAppUsageHistory().size()));
+          } else {
+            String unusedPackage = usageList.get(i).getPackageName();
+            f_2.b(unusedPackage);
+            unusedPackage = unusedPackage.substring(0, 23);
+            f_2.c(unusedPackage, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            String unusedPackageLabel = f_2.i(unusedPackage, "...");
+            viewedToLaunched.add(new AppInfo(unusedPackageLabel, 0));
+          }
+        }
+
+        // Adds one value per app, so the colour list matches the data in length. -1 is 0xFFFFFFFF,
+        // opaque white as an ARGB int, and all three charts share this list.
+        colorsArray.add(-1);
+        appUsageTimeValuesArray.add(usageList.get(i).getTotalTimeInterval());
+      }
+
+      if (appUsageTimeValuesArray.size() > 0) {
+        for (int i = 0, size = appUsageTimeValuesArray.size(); i < size; ++i) {
+          // Milliseconds to minutes: 90,000 ms / 60000F = 1.5.
+          appUsageTimeInMinutes.add(appUsageTimeValuesArray.get(i) / 60000F);
+          // Multiplied by 100 in long before the float division, so the shares sum to about 100;
+          // 30 min of a 120 min total gives 25.0.
+          usagePercentage.add((float) (appUsageTimeValuesArray.get(i) * 100) / totalUsageTime);
+        }
+      }
+
+      // viewedToLaunched is handled apart from usageList. The launch chart and its tap handler
+      // therefore use appNamesForViewedToLaunched and launchedToViewData, never appNames.
+      if (viewedToLaunched.size() > 0) {
+        if (viewedToLaunched.size() > 1) {
+          g_2.g(viewedToLaunched, new Comparator<AppInfo>() {
+            @Override
+            public int compare(AppInfo o1, AppInfo o2) {
+              return g.o.a.a(o2.getCount(), o1.getCount());
+            }
+          });
+        }
+
+        for (int i = 0, size = viewedToLaunched.size(); i < size; ++i) {
+          String label = viewedToLaunched.get(i).getLabel();
+          f_2.b(label);
+          appNamesForViewedToLaunched.add(label);
+          launchedToViewData.add((float) viewedToLaunched.get(i).getCount());
+        }
+      }
+    }
+    // for App Usage Duration
+    ChartUtils.setupBarChart(this,
+      findViewById(ViewIds.usageTimeChart),
+      appNames,
+      appUsageTimeInMinutes,
+      colorsArray,
+      false,
+      false,
+      "Min");
+    // for App Usage Percentage
+    ChartUtils.setupBarChart(this,
+      findViewById(ViewIds.usagePercentChart),
+      appNames,
+      usagePercentage,
+      colorsArray, false, true,
+      "%");
+
+    // for Launches
+    ChartUtils.setupBarChart(this,
+      findViewById(ViewIds.launchCountChart),
+      appNamesForViewedToLaunched,
+      launchedToViewData,
+      colorsArray, false, false,
+      "");
+
+    // App Usage Listener
+    BarChart appUsageDuration = (BarChart) findViewById(ViewIds.usageTimeChart);
+    appUsageDuration.setOnChartValueSelectedListener(new d.a.a.a.h.d_2() {
+      @Override
+      public void b() {
+      }
+
+      @Override
+      public void a(j e, d.a.a.a.f.c_2 h) {
+        // The first tap on any chart or on the date list attempts the interstitial. The shared
+        // dataLoaded flag is set even when no ad has loaded, so later taps skip this block while
+        // the flag stays true.
+        if (!UsageStatsHelper.Companion.getDataLoaded()) {
+          if (interstitialAd != null) {
+            if (interstitialAd != null) {
+              interstitialAd.d(AnalyticsActivity.this);
+            }
+          }
+          UsageStatsHelper.Companion.setDataLoaded(true);
+        }
+        String appName = e != null ? AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usageTimeChart)
+                .getXAxis().u().a(e.i(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usageTimeChart)
+                        .getXAxis()) : null;
+        AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usageTimeChart).o(null);
+        AppUtils.AppHelper appHelper = AppUtils.appHelper;
+        AnalyticsActivity context = AnalyticsActivity.this;
+        StringBuilder message = (new StringBuilder()).append(appName).append(" is used ");
+        Integer index = null;
+        if (e != null) {
+          // The (int) cast drops any fraction, and the result indexes lists built in appNames
+          // order.
+          index = (int) e.i();
+        }
+        f_2.b(index);
+        // Uses the raw millisecond value rather than the charted minutes, so formatDuration gets
+        // full precision.
+        Long usageTime = appUsageTimeValuesArray.get(index);
+        f_2.c(usageTime, "appUsageTimeValuesArray[e?.x?.toInt()!!]");
+        appHelper.showMessage(context, message.append(appHelper.formatDuration(usageTime.longValue()))
+                .append(" on ")
+                .append(appHelper.formatDate(selectedDate, "MMMM dd yyyy")).toString());
+      }
+    });
+
+    // App Usage Percentage Listener
+    BarChart appUsagePercentage = (BarChart) findViewById(ViewIds.usagePercentChart);
+    appUsagePercentage.setOnChartValueSelectedListener(new d.a.a.a.h.d_2() {
+      @Override
+      public void b() {
+      }
+
+      @Override
+      public void a(j e, d.a.a.a.f.c_2 h) {
+        if (!UsageStatsHelper.Companion.getDataLoaded()) {
+          if (interstitialAd != null) {
+            if (interstitialAd != null) {
+              interstitialAd.d(AnalyticsActivity.this);
+            }
+          }
+          UsageStatsHelper.Companion.setDataLoaded(true);
+        }
+        String appName = e != null ? AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usagePercentChart)
+                .getXAxis().u().a(e.i(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usagePercentChart)
+                        .getXAxis()) : null;
+        AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usagePercentChart).o(null);
+        AppUtils.AppHelper appHelper = AppUtils.appHelper;
+        AnalyticsActivity context = AnalyticsActivity.this;
+        StringBuilder message = (new StringBuilder()).append(appName).append(" is used ");
+        // Two decimal places: a share of 33.3333 prints as 33.33.
+        DecimalFormat format = new DecimalFormat("0.00");
+        Integer index = null;
+        if (e != null) {
+          index = (int) e.i();
+        }
+        f_2.b(index);
+        appHelper.showMessage(context, message.append(format.format(usagePercentage.get(index.intValue())))
+                .append("% on ")
+                .append(appHelper.formatDate(selectedDate, "MMMM dd yyyy")).toString());
+      }
+    });
+
+    // App Launches Listener
+    BarChart appLaunches = (BarChart) findViewById(ViewIds.launchCountChart);
+    appLaunches.setOnChartValueSelectedListener(new d.a.a.a.h.d_2() {
+      @Override
+      public void b() {
+      }
+
+      @Override
+      public void a(j e, d.a.a.a.f.c_2 h) {
+        if (!UsageStatsHelper.Companion.getDataLoaded()) {
+          if (interstitialAd != null) {
+            if (interstitialAd != null) {
+              interstitialAd.d(AnalyticsActivity.this);
+            }
+          }
+          UsageStatsHelper.Companion.setDataLoaded(true);
+        }
+        String appName = e != null ? AnalyticsActivity.this.<BarChart>findViewById(ViewIds.launchCountChart)
+                .getXAxis().u().a(e.i(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.launchCountChart)
+                        .getXAxis()) : null;
+        AnalyticsActivity.this.<BarChart>findViewById(ViewIds.launchCountChart).o(null);
+        AppUtils.AppHelper appHelper = AppUtils.appHelper;
+        AnalyticsActivity context = AnalyticsActivity.this;
+        StringBuilder message = (new StringBuilder()).append(appName).append(" is opened ");
+        Integer index = null;
+        if (e != null) {
+          index = (int) e.i();
+        }
+        f_2.b(index);
+        // Counts were stored as floats for the chart; the cast back prints whole numbers, so 7.0
+        // shows as 7.
+        appHelper.showMessage(context, message.append((int) launchedToViewData.get(index.intValue()).floatValue())
+                .append(" times on ")
+                .append(appHelper.formatDate(selectedDate, "MMMM dd yyyy")).toString());
+      }
+    });
+    this.hideProgressBar();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.app_usage_analytics_activity);
+    Toolbar toolbar = findViewById(ViewIds.toolbar);
+    setSupportActionBar(toolbar);
+    androidx.appcompat.app.a actionBar = C();
+    if (actionBar != null) {
+      actionBar.r(true);
+    }
+    // The progress bar stays visible until onComplete builds the charts.
+    showProgressBar();
+    MobileAds.initialize(this, status -> onAdsInitialized(status));
+    com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a().c();
+    AdView mAdView = this.<AdView>findViewById(ViewIds.adView);
+    mAdView.b(adRequest);
+
+    final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    // Full Page
+    a.a(this,
+      AD_UNIT_ID, adRequest, new com.google.android.gms.ads.a0.b_2() {
+        @Override
+        public void a(l adError) {
+          f_2.d(adError, "adError");
+          // With no ad stored, the tap handlers' null checks skip the interstitial.
+          interstitialAd = null;
+        }
+
+        @Override
+        public void b(a interstitialAd) {
+          f_2.d(interstitialAd, "interstitialAd");
+          AnalyticsActivity.this.interstitialAd = interstitialAd;
+        }
+      });
+    a ad = interstitialAd;
+    if (ad != null) {
+      ad.b(new k() {
+        @Override
+        public void b(com.google.android.gms.ads.a adError) {
+        }
+
+        @Override
+        public void a() {
+        }
+
+        @Override
+        public void d() {
+        }
+      });
+    }
+
+    // filteredUsageList.n is written in runTask and read in onComplete. It starts as an empty
+    // list, so buildCharts gets an empty list rather than null if runTask leaves it unset.
+    final h<ArrayList<AppUsageData>> filteredUsageList = new h<>();
+    filteredUsageList.n = new ArrayList<>();
+
+    CoroutinesTask.Companion companion = CoroutinesTask.companion;
+    companion.execute(this, CoroutinesTask.TaskType.UI, new CoroutinesTask.TaskCallback() {
+      @Override
+      public void onComplete() {
+        AnalyticsActivity.this.buildCharts(filteredUsageList.n);
+        AnalyticsActivity.this.hideProgressBar();
+      }
+
+      @Override
+      public Object runTask(e0 scope, g.p.d_2<? super Boolean> continuation) {
+        int i = 0;
+        AppUtils.AppHelper appHelper = AppUtils.appHelper;
+        // Days span from seven days ago to now; only entries for which DateUtils.isToday holds
+        // start selected.
+        ArrayList<Long> lastSevenDatesList = appHelper.getLastSevenDates(appHelper.getSevenDaysAgo().getTimeInMillis(),  System.currentTimeMillis());
+        int i2 = lastSevenDatesList.size();
+
+        if (i2 > 0) {
+          do {
+            if (DateUtils.isToday((Long) lastSevenDatesList.get(i))) {
+              dateItems.add(new TimeStamp((Long) lastSevenDatesList.get(i), true));
+            } else {
+              dateItems.add(new TimeStamp((Long) lastSevenDatesList.get(i), false));
+            }
+
+            ++i;
+          } while (i < i2);
+        }
+
+        adapter = new LastSevenDaysAdapter(AnalyticsActivity.this, dateItems);
+        RecyclerView rvDataView = findViewById(ViewIds.dateList);
+        rvDataView.setLayoutManager(new LinearLayoutManager(AnalyticsActivity.this, LinearLayoutManager.HORIZONTAL, false));
+        rvDataView.setAdapter(adapter);
+        // Passes the last index, dateItems.size() - 1, which is -1 when no dates were produced.
+        rvDataView.h1(dateItems.size() - 1);
+        selectedDate = System.currentTimeMillis();
+        // The initial load uses the two bounds from getDateRange. A date tap instead queries
+        // startOfDay to endOfDay of the chosen day.
+        filteredUsageList.n = UsageStatsHelper.Companion
+          .queryUsage(AnalyticsActivity.this, appHelper.getDateRange()[0], appHelper.getDateRange()[1]);
+        return (Boolean) true;
+      }
+
+      @Override
+      public void onError(String errorMessage) {
+        f_2.d(errorMessage, "errorMessage");
+      }
+    });
+  }
+
+  private static final void onAdsInitialized(com.google.android.gms.ads.z.b_2 initializationStatus) {
+  }
+
+  /**
+   * data must be a Long timestamp, or the cast fails with ClassCastException. If it matches no
+   * entry, every date ends up unselected.
+   */
+  @Override
+  public void onItemClick(int position, Object data) {
+    f_2.d(data, "data");
+
+    if (!UsageStatsHelper.Companion.getDataLoaded()) {
+      if (interstitialAd != null) {
+        if (interstitialAd != null) {
+          interstitialAd.d(this);
+        }
+      }
+      UsageStatsHelper.Companion.setDataLoaded(true);
+    }
+
+    int size = dateItems.size();
+    if (size > 0) {
+      int i = 0;
+      do {
+        if (dateItems.get(i).getTimeMillis() == ((Long) data).longValue()) {
+          dateItems.get(i).setSelected(true);
+        } else {
+          dateItems.get(i).setSelected(false);
+        }
+
+        ++i;
+      } while (i < size);
+    }
+
+    if (adapter != null) {
+      if (adapter != null) {
+        adapter.i();
+      }
+    }
+
+    // Queries the whole chosen day and rebuilds all three charts on the calling thread.
+    selectedDate = (Long) data;
+    AppUtils.AppHelper appHelper = AppUtils.appHelper;
+    ArrayList<AppUsageData> filteredUsageList = UsageStatsHelper.Companion
+      .queryUsage(this, appHelper.startOfDay(selectedDate), appHelper.endOfDay(selectedDate));
+    buildCharts(filteredUsageList);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    f_2.d(item, "item");
+
+    // Only the home button closes the screen; super still runs for every item, including home.
+    if (item.getItemId() == android.R.id.home) {
+      finish();
+    }
+
+    return super.onOptionsItemSelected(item);
+  }
+}

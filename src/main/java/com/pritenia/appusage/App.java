@@ -1,6 +1,6 @@
 package com.pritenia.appusage;
 
-public class App extends c.o.b_2 {
+public class App extends android.app.Application {
   /**
    * All startup behaviour comes from the superclass; nothing is added here.
    */

@@ -1,9 +1,9 @@
 package com.pritenia.appusage;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Has no members of its own; everything comes from the superclass.
  */
-public final class AppLifecycleOwner extends w {
+public final class AppLifecycleOwner extends ViewModel {
 }

@@ -3,11 +3,11 @@ package com.google.firebase.p;
 public final class f_2 {
 
   /**
-   * Returns the string form of {@code g.e_2.n}, or null when that class cannot be loaded.
+   * Returns the string form of {@code kotlin.KotlinVersion.CURRENT}, or null when that class cannot be loaded.
    */
   public static String a() {
     try {
-      return g.e_2.n.toString();
+      return kotlin.KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError ignored) {
       return null;
     }

@@ -1,12 +1,14 @@
 package com.pritenia.appusage.alarmnotification
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
@@ -30,12 +32,17 @@ class AlarmNotificationReceiver : BroadcastReceiver() {
             .setSmallIcon(R.drawable.ic_small_app_usage)
             .setContentTitle("Today Apps Usage")
             .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher))
-            .setContentText(AppUtils.formatMilliSeconds(UsageStatsHelper.totalTimeOfTodayAppUsage(context)))
+            .setContentText(AppUtils.formatDuration(UsageStatsHelper.getTodayUsageMillis(context)))
             .setPriority(NotificationCompat.PRIORITY_MAX)
             .setContentIntent(pendingIntent)
             .setDefaults(Notification.DEFAULT_LIGHTS or Notification.DEFAULT_SOUND)
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                NotificationChannel("NOTIFICATION_ID", "Today Apps Usage", NotificationManager.IMPORTANCE_HIGH)
+            )
+        }
         // The fixed id 1 makes each alarm replace the previous notification instead of adding
         // another one.
         notificationManager.notify(1, builder.build())

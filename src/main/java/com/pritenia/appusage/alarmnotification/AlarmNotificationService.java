@@ -11,7 +11,7 @@ import java.util.Calendar;
 
 public class AlarmNotificationService extends IntentService {
 
-  protected AlarmNotificationService() {
+  public AlarmNotificationService() {
     super(null);
   }
 

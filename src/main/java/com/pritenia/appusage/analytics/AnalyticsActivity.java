@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.a0.a;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.pritenia.appusage.CoroutinesTask;
 import com.pritenia.appusage.R;
 import com.pritenia.appusage.ViewIds;
@@ -29,17 +29,17 @@ import com.pritenia.appusage.appearance.model.TimeStamp;
 import com.pritenia.appusage.util.AppUtils;
 import com.pritenia.appusage.util.ChartUtils;
 
-import d.a.a.a.d.j;
+import com.github.mikephil.charting.data.Entry;
 
-import g.n.g_2;
-import g.s.c.f_2;
-import g.s.c.h;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-import kotlinx.coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows per-app usage time, usage share and launch counts for one day chosen from the last seven,
@@ -61,7 +61,7 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
   /**
    * Null until the load callback stores an ad, and set back to null when loading fails.
    */
-  private a interstitialAd;
+  private InterstitialAd interstitialAd;
 
   private final void hideProgressBar() {
     ProgressBar progressBar = findViewById(ViewIds.progressBar);
@@ -80,7 +80,7 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
   /**
    * Builds parallel lists where position i of appNames, appUsageTimeValuesArray,
    * appUsageTimeInMinutes and usagePercentage describe the same app. The tap handlers index these
-   * lists by bar position, so they must stay aligned. usageList is passed to g_2.g and may be
+   * lists by bar position, so they must stay aligned. usageList is passed to CollectionsKt.sortWith and may be
    * reordered in place.
    */
   private final void buildCharts(ArrayList<AppUsageData> usageList) {
@@ -99,11 +99,11 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
       long totalUsageTime = 0;
 
       if (usageList.size() > 1) {
-        g_2.g(usageList,
+        CollectionsKt.sortWith(usageList,
             new Comparator<AppUsageData>() {
               @Override
               public int compare(AppUsageData o1, AppUsageData o2) {
-                return g.o.a.a(o2.getTotalTimeInterval(), o1.getTotalTimeInterval());
+                return kotlin.comparisons.ComparisonsKt.compareValues(o2.getTotalTimeInterval(), o1.getTotalTimeInterval());
               }
             });
       }
@@ -114,81 +114,81 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
         String appName;
         if (usageList.get(i).getAppName() != null) {
           // Labels use the app name if present, else the package name. Up to 24 characters is kept
-          // whole. Longer text is cut to its first 23 characters and passed with "..." to f_2.i,
+          // whole. Longer text is cut to its first 23 characters and passed with "..." to Intrinsics.stringPlus,
           // so a 25-character name keeps characters 0 to 22.
           if (((String) usageList.get(i).getAppName()).length() <= 24) {
             appName = usageList.get(i).getAppName();
-            f_2.b(appName);
+            Intrinsics.checkNotNull(appName);
             appNames.add(appName);
             // A last-active time of 0 gives a launch count of 0. Otherwise the count is the number
             // of usage history entries.
             if (usageList.get(i).getLastActiveTime() != 0L) {
               appName = usageList.get(i).getAppName();
-              f_2.b(appName);
+              Intrinsics.checkNotNull(appName);
               viewedToLaunched.add(new AppInfo(appName, usageList.get(i).getAppUsageHistory().size()));
             } else {
               appName = usageList.get(i).getAppName();
-              f_2.b(appName);
+              Intrinsics.checkNotNull(appName);
               viewedToLaunched.add(new AppInfo(appName, 0));
             }
           } else {
             appName = usageList.get(i).getAppName();
-            f_2.b(appName);
+            Intrinsics.checkNotNull(appName);
             String shortName = appName.substring(0, 23);
-            f_2.c(shortName, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-            String shortLabel = f_2.i((shortName), "...");
+            Intrinsics.checkNotNullExpressionValue(shortName, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            String shortLabel = Intrinsics.stringPlus((shortName), "...");
             appNames.add(shortLabel);
             if (usageList.get(i).getLastActiveTime() != 0L) {
               String launchedName = usageList.get(i).getAppName();
-              f_2.b(launchedName);
+              Intrinsics.checkNotNull(launchedName);
               launchedName = launchedName.substring(0, 23);
-              f_2.c(launchedName, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-              String launchedLabel = f_2.i(launchedName, "...");
+              Intrinsics.checkNotNullExpressionValue(launchedName, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+              String launchedLabel = Intrinsics.stringPlus(launchedName, "...");
               viewedToLaunched.add(
                 new AppInfo(launchedLabel, usageList.get(i).getAppUsageHistory().size()));
             } else {
               String unusedName = usageList.get(i).getAppName();
-              f_2.b(unusedName);
+              Intrinsics.checkNotNull(unusedName);
               unusedName = unusedName.substring(0, 23);
-              f_2.c(unusedName, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-              String unusedLabel = f_2.i(unusedName, "...");
+              Intrinsics.checkNotNullExpressionValue(unusedName, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+              String unusedLabel = Intrinsics.stringPlus(unusedName, "...");
               viewedToLaunched.add(new AppInfo(unusedLabel, 0));
             }
           }
         } else if (usageList.get(i).getPackageName().length() <= 24) {
           appName = usageList.get(i).getPackageName();
-          f_2.b(appName);
+          Intrinsics.checkNotNull(appName);
           appNames.add(appName);
           if (usageList.get(i).getLastActiveTime() != 0L) {
             appName = usageList.get(i).getPackageName();
-            f_2.b(appName);
+            Intrinsics.checkNotNull(appName);
             viewedToLaunched.add(new AppInfo(appName, usageList.get(i).getAppUsageHistory().size()));
           } else {
             appName = usageList.get(i).getPackageName();
-            f_2.b(appName);
+            Intrinsics.checkNotNull(appName);
             viewedToLaunched.add(new AppInfo(appName, 0));
           }
         } else {
           appName = usageList.get(i).getPackageName();
-          f_2.b(appName);
+          Intrinsics.checkNotNull(appName);
           String shortPackage = appName.substring(0, 23);
-          f_2.c(shortPackage, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-          String shortPackageLabel = f_2.i(shortPackage, "...");
+          Intrinsics.checkNotNullExpressionValue(shortPackage, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+          String shortPackageLabel = Intrinsics.stringPlus(shortPackage, "...");
           appNames.add(shortPackageLabel);
           if (usageList.get(i).getLastActiveTime() != 0L) {
             String launchedPackage = usageList.get(i).getPackageName();
-            f_2.b(launchedPackage);
+            Intrinsics.checkNotNull(launchedPackage);
             launchedPackage = launchedPackage.substring(0, 23);
-            f_2.c(launchedPackage, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-            String launchedPackageLabel = f_2.i(launchedPackage, "...");
+            Intrinsics.checkNotNullExpressionValue(launchedPackage, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            String launchedPackageLabel = Intrinsics.stringPlus(launchedPackage, "...");
             viewedToLaunched.add(
               new AppInfo(launchedPackageLabel, usageList.get(i).getAppUsageHistory().size()));
           } else {
             String unusedPackage = usageList.get(i).getPackageName();
-            f_2.b(unusedPackage);
+            Intrinsics.checkNotNull(unusedPackage);
             unusedPackage = unusedPackage.substring(0, 23);
-            f_2.c(unusedPackage, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-            String unusedPackageLabel = f_2.i(unusedPackage, "...");
+            Intrinsics.checkNotNullExpressionValue(unusedPackage, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            String unusedPackageLabel = Intrinsics.stringPlus(unusedPackage, "...");
             viewedToLaunched.add(new AppInfo(unusedPackageLabel, 0));
           }
         }
@@ -213,17 +213,17 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
       // therefore use appNamesForViewedToLaunched and launchedToViewData, never appNames.
       if (viewedToLaunched.size() > 0) {
         if (viewedToLaunched.size() > 1) {
-          g_2.g(viewedToLaunched, new Comparator<AppInfo>() {
+          CollectionsKt.sortWith(viewedToLaunched, new Comparator<AppInfo>() {
             @Override
             public int compare(AppInfo o1, AppInfo o2) {
-              return g.o.a.a(o2.getCount(), o1.getCount());
+              return kotlin.comparisons.ComparisonsKt.compareValues(o2.getCount(), o1.getCount());
             }
           });
         }
 
         for (int i = 0, size = viewedToLaunched.size(); i < size; ++i) {
           String label = viewedToLaunched.get(i).getLabel();
-          f_2.b(label);
+          Intrinsics.checkNotNull(label);
           appNamesForViewedToLaunched.add(label);
           launchedToViewData.add((float) viewedToLaunched.get(i).getCount());
         }
@@ -256,42 +256,42 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
 
     // App Usage Listener
     BarChart appUsageDuration = (BarChart) findViewById(ViewIds.usageTimeChart);
-    appUsageDuration.setOnChartValueSelectedListener(new d.a.a.a.h.d_2() {
+    appUsageDuration.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
       @Override
-      public void b() {
+      public void onNothingSelected() {
       }
 
       @Override
-      public void a(j e, d.a.a.a.f.c_2 h) {
+      public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
         // The first tap on any chart or on the date list attempts the interstitial. The shared
         // dataLoaded flag is set even when no ad has loaded, so later taps skip this block while
         // the flag stays true.
         if (!UsageStatsHelper.Companion.getDataLoaded()) {
           if (interstitialAd != null) {
             if (interstitialAd != null) {
-              interstitialAd.d(AnalyticsActivity.this);
+              interstitialAd.show(AnalyticsActivity.this);
             }
           }
           UsageStatsHelper.Companion.setDataLoaded(true);
         }
         String appName = e != null ? AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usageTimeChart)
-                .getXAxis().u().a(e.i(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usageTimeChart)
+                .getXAxis().getValueFormatter().getFormattedValue(e.getX(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usageTimeChart)
                         .getXAxis()) : null;
-        AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usageTimeChart).o(null);
-        AppUtils.AppHelper appHelper = AppUtils.appHelper;
+        AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usageTimeChart).highlightValues(null);
+        AppUtils.AppHelper appHelper = AppUtils.AppHelper;
         AnalyticsActivity context = AnalyticsActivity.this;
         StringBuilder message = (new StringBuilder()).append(appName).append(" is used ");
         Integer index = null;
         if (e != null) {
           // The (int) cast drops any fraction, and the result indexes lists built in appNames
           // order.
-          index = (int) e.i();
+          index = (int) e.getX();
         }
-        f_2.b(index);
+        Intrinsics.checkNotNull(index);
         // Uses the raw millisecond value rather than the charted minutes, so formatDuration gets
         // full precision.
         Long usageTime = appUsageTimeValuesArray.get(index);
-        f_2.c(usageTime, "appUsageTimeValuesArray[e?.x?.toInt()!!]");
+        Intrinsics.checkNotNullExpressionValue(usageTime, "appUsageTimeValuesArray[e?.x?.toInt()!!]");
         appHelper.showMessage(context, message.append(appHelper.formatDuration(usageTime.longValue()))
                 .append(" on ")
                 .append(appHelper.formatDate(selectedDate, "MMMM dd yyyy")).toString());
@@ -300,35 +300,35 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
 
     // App Usage Percentage Listener
     BarChart appUsagePercentage = (BarChart) findViewById(ViewIds.usagePercentChart);
-    appUsagePercentage.setOnChartValueSelectedListener(new d.a.a.a.h.d_2() {
+    appUsagePercentage.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
       @Override
-      public void b() {
+      public void onNothingSelected() {
       }
 
       @Override
-      public void a(j e, d.a.a.a.f.c_2 h) {
+      public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
         if (!UsageStatsHelper.Companion.getDataLoaded()) {
           if (interstitialAd != null) {
             if (interstitialAd != null) {
-              interstitialAd.d(AnalyticsActivity.this);
+              interstitialAd.show(AnalyticsActivity.this);
             }
           }
           UsageStatsHelper.Companion.setDataLoaded(true);
         }
         String appName = e != null ? AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usagePercentChart)
-                .getXAxis().u().a(e.i(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usagePercentChart)
+                .getXAxis().getValueFormatter().getFormattedValue(e.getX(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usagePercentChart)
                         .getXAxis()) : null;
-        AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usagePercentChart).o(null);
-        AppUtils.AppHelper appHelper = AppUtils.appHelper;
+        AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usagePercentChart).highlightValues(null);
+        AppUtils.AppHelper appHelper = AppUtils.AppHelper;
         AnalyticsActivity context = AnalyticsActivity.this;
         StringBuilder message = (new StringBuilder()).append(appName).append(" is used ");
         // Two decimal places: a share of 33.3333 prints as 33.33.
         DecimalFormat format = new DecimalFormat("0.00");
         Integer index = null;
         if (e != null) {
-          index = (int) e.i();
+          index = (int) e.getX();
         }
-        f_2.b(index);
+        Intrinsics.checkNotNull(index);
         appHelper.showMessage(context, message.append(format.format(usagePercentage.get(index.intValue())))
                 .append("% on ")
                 .append(appHelper.formatDate(selectedDate, "MMMM dd yyyy")).toString());
@@ -337,33 +337,33 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
 
     // App Launches Listener
     BarChart appLaunches = (BarChart) findViewById(ViewIds.launchCountChart);
-    appLaunches.setOnChartValueSelectedListener(new d.a.a.a.h.d_2() {
+    appLaunches.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
       @Override
-      public void b() {
+      public void onNothingSelected() {
       }
 
       @Override
-      public void a(j e, d.a.a.a.f.c_2 h) {
+      public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
         if (!UsageStatsHelper.Companion.getDataLoaded()) {
           if (interstitialAd != null) {
             if (interstitialAd != null) {
-              interstitialAd.d(AnalyticsActivity.this);
+              interstitialAd.show(AnalyticsActivity.this);
             }
           }
           UsageStatsHelper.Companion.setDataLoaded(true);
         }
         String appName = e != null ? AnalyticsActivity.this.<BarChart>findViewById(ViewIds.launchCountChart)
-                .getXAxis().u().a(e.i(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.launchCountChart)
+                .getXAxis().getValueFormatter().getFormattedValue(e.getX(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.launchCountChart)
                         .getXAxis()) : null;
-        AnalyticsActivity.this.<BarChart>findViewById(ViewIds.launchCountChart).o(null);
-        AppUtils.AppHelper appHelper = AppUtils.appHelper;
+        AnalyticsActivity.this.<BarChart>findViewById(ViewIds.launchCountChart).highlightValues(null);
+        AppUtils.AppHelper appHelper = AppUtils.AppHelper;
         AnalyticsActivity context = AnalyticsActivity.this;
         StringBuilder message = (new StringBuilder()).append(appName).append(" is opened ");
         Integer index = null;
         if (e != null) {
-          index = (int) e.i();
+          index = (int) e.getX();
         }
-        f_2.b(index);
+        Intrinsics.checkNotNull(index);
         // Counts were stored as floats for the chart; the cast back prints whole numbers, so 7.0
         // shows as 7.
         appHelper.showMessage(context, message.append((int) launchedToViewData.get(index.intValue()).floatValue())
@@ -380,71 +380,71 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
     setContentView(R.layout.app_usage_analytics_activity);
     Toolbar toolbar = findViewById(ViewIds.toolbar);
     setSupportActionBar(toolbar);
-    androidx.appcompat.app.a actionBar = C();
+    androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.r(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
-    // The progress bar stays visible until onComplete builds the charts.
+    // The progress bar stays visible until onSuccess builds the charts.
     showProgressBar();
     MobileAds.initialize(this, status -> onAdsInitialized(status));
-    com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a().c();
+    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
     AdView mAdView = this.<AdView>findViewById(ViewIds.adView);
-    mAdView.b(adRequest);
+    mAdView.loadAd(adRequest);
 
     final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     // Full Page
-    a.a(this,
-      AD_UNIT_ID, adRequest, new com.google.android.gms.ads.a0.b_2() {
+    InterstitialAd.load(this,
+      AD_UNIT_ID, adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
         @Override
-        public void a(l adError) {
-          f_2.d(adError, "adError");
+        public void onAdFailedToLoad(LoadAdError adError) {
+          Intrinsics.checkNotNullParameter(adError, "adError");
           // With no ad stored, the tap handlers' null checks skip the interstitial.
           interstitialAd = null;
         }
 
         @Override
-        public void b(a interstitialAd) {
-          f_2.d(interstitialAd, "interstitialAd");
+        public void onAdLoaded(InterstitialAd interstitialAd) {
+          Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
           AnalyticsActivity.this.interstitialAd = interstitialAd;
         }
       });
-    a ad = interstitialAd;
+    InterstitialAd ad = interstitialAd;
     if (ad != null) {
-      ad.b(new k() {
+      ad.setFullScreenContentCallback(new FullScreenContentCallback() {
         @Override
-        public void b(com.google.android.gms.ads.a adError) {
+        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         }
 
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
         }
 
         @Override
-        public void d() {
+        public void onAdShowedFullScreenContent() {
         }
       });
     }
 
-    // filteredUsageList.n is written in runTask and read in onComplete. It starts as an empty
+    // filteredUsageList.element is written in runTask and read in onSuccess. It starts as an empty
     // list, so buildCharts gets an empty list rather than null if runTask leaves it unset.
-    final h<ArrayList<AppUsageData>> filteredUsageList = new h<>();
-    filteredUsageList.n = new ArrayList<>();
+    final Ref.ObjectRef<ArrayList<AppUsageData>> filteredUsageList = new Ref.ObjectRef<>();
+    filteredUsageList.element = new ArrayList<>();
 
-    CoroutinesTask.Companion companion = CoroutinesTask.companion;
+    CoroutinesTask.Companion companion = CoroutinesTask.Companion;
     companion.execute(this, CoroutinesTask.TaskType.UI, new CoroutinesTask.TaskCallback() {
       @Override
-      public void onComplete() {
-        AnalyticsActivity.this.buildCharts(filteredUsageList.n);
+      public void onSuccess() {
+        AnalyticsActivity.this.buildCharts(filteredUsageList.element);
         AnalyticsActivity.this.hideProgressBar();
       }
 
       @Override
-      public Object runTask(e0 scope, g.p.d_2<? super Boolean> continuation) {
+      public Object runTask(CoroutineScope scope, kotlin.coroutines.Continuation<? super Boolean> continuation) {
         int i = 0;
-        AppUtils.AppHelper appHelper = AppUtils.appHelper;
+        AppUtils.AppHelper appHelper = AppUtils.AppHelper;
         // Days span from seven days ago to now; only entries for which DateUtils.isToday holds
         // start selected.
-        ArrayList<Long> lastSevenDatesList = appHelper.getLastSevenDates(appHelper.getSevenDaysAgo().getTimeInMillis(),  System.currentTimeMillis());
+        ArrayList<Long> lastSevenDatesList = appHelper.getDatesBetween(appHelper.getSevenDaysAgo().getTimeInMillis(),  System.currentTimeMillis());
         int i2 = lastSevenDatesList.size();
 
         if (i2 > 0) {
@@ -464,23 +464,23 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
         rvDataView.setLayoutManager(new LinearLayoutManager(AnalyticsActivity.this, LinearLayoutManager.HORIZONTAL, false));
         rvDataView.setAdapter(adapter);
         // Passes the last index, dateItems.size() - 1, which is -1 when no dates were produced.
-        rvDataView.h1(dateItems.size() - 1);
+        rvDataView.scrollToPosition(dateItems.size() - 1);
         selectedDate = System.currentTimeMillis();
         // The initial load uses the two bounds from getDateRange. A date tap instead queries
         // startOfDay to endOfDay of the chosen day.
-        filteredUsageList.n = UsageStatsHelper.Companion
-          .queryUsage(AnalyticsActivity.this, appHelper.getDateRange()[0], appHelper.getDateRange()[1]);
+        filteredUsageList.element = UsageStatsHelper.Companion
+          .queryUsage(AnalyticsActivity.this, appHelper.getTodayRange()[0], appHelper.getTodayRange()[1]);
         return (Boolean) true;
       }
 
       @Override
-      public void onError(String errorMessage) {
-        f_2.d(errorMessage, "errorMessage");
+      public void onFailure(String errorMessage) {
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
       }
     });
   }
 
-  private static final void onAdsInitialized(com.google.android.gms.ads.z.b_2 initializationStatus) {
+  private static final void onAdsInitialized(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
   }
 
   /**
@@ -489,12 +489,12 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
    */
   @Override
   public void onItemClick(int position, Object data) {
-    f_2.d(data, "data");
+    Intrinsics.checkNotNullParameter(data, "data");
 
     if (!UsageStatsHelper.Companion.getDataLoaded()) {
       if (interstitialAd != null) {
         if (interstitialAd != null) {
-          interstitialAd.d(this);
+          interstitialAd.show(this);
         }
       }
       UsageStatsHelper.Companion.setDataLoaded(true);
@@ -516,21 +516,21 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
 
     if (adapter != null) {
       if (adapter != null) {
-        adapter.i();
+        adapter.notifyDataSetChanged();
       }
     }
 
     // Queries the whole chosen day and rebuilds all three charts on the calling thread.
     selectedDate = (Long) data;
-    AppUtils.AppHelper appHelper = AppUtils.appHelper;
+    AppUtils.AppHelper appHelper = AppUtils.AppHelper;
     ArrayList<AppUsageData> filteredUsageList = UsageStatsHelper.Companion
-      .queryUsage(this, appHelper.startOfDay(selectedDate), appHelper.endOfDay(selectedDate));
+      .queryUsage(this, appHelper.getStartOfDay(selectedDate), appHelper.getEndOfDay(selectedDate));
     buildCharts(filteredUsageList);
   }
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    f_2.d(item, "item");
+    Intrinsics.checkNotNullParameter(item, "item");
 
     // Only the home button closes the screen; super still runs for every item, including home.
     if (item.getItemId() == android.R.id.home) {

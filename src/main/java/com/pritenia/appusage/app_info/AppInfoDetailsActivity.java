@@ -49,7 +49,7 @@ public final class AppInfoDetailsActivity extends AppCompatActivity {
      */
     private static final void showActivities(AppInfoDetailsActivity appInfoDetailsActivity, ActivityInfo[] activityInfoArr, View view) {
         // APP_NAME is null when this screen was started without the package-name extra.
-        appInfoDetailsActivity.startActivity(new Intent(appInfoDetailsActivity, AppPackageInfoActivity.class).putExtra("PACKAGE_INFO_DETAILS", activityInfoArr).putExtra("ACTIVITY_RECEIVER", "Activity").putExtra("APP_NAME", appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.helper.getAppLabel(appInfoDetailsActivity.getPackageManager(), String.valueOf(appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO")))));
+        appInfoDetailsActivity.startActivity(new Intent(appInfoDetailsActivity, AppPackageInfoActivity.class).putExtra("PACKAGE_INFO_DETAILS", activityInfoArr).putExtra("ACTIVITY_RECEIVER", "Activity").putExtra("APP_NAME", appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.AppHelper.getAppName(appInfoDetailsActivity.getPackageManager(), String.valueOf(appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO")))));
     }
 
     /**
@@ -57,19 +57,19 @@ public final class AppInfoDetailsActivity extends AppCompatActivity {
      * ACTIVITY_RECEIVER extra is sent for them.
      */
     private static final void showServices(AppInfoDetailsActivity appInfoDetailsActivity, ServiceInfo[] serviceInfoArr, View view) {
-        appInfoDetailsActivity.startActivity(new Intent(appInfoDetailsActivity, AppPackageInfoActivity.class).putExtra("PACKAGE_INFO_DETAILS", serviceInfoArr).putExtra("APP_NAME", appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.helper.getAppLabel(appInfoDetailsActivity.getPackageManager(), String.valueOf(appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO")))));
+        appInfoDetailsActivity.startActivity(new Intent(appInfoDetailsActivity, AppPackageInfoActivity.class).putExtra("PACKAGE_INFO_DETAILS", serviceInfoArr).putExtra("APP_NAME", appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.AppHelper.getAppName(appInfoDetailsActivity.getPackageManager(), String.valueOf(appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO")))));
     }
 
     private static final void showReceivers(AppInfoDetailsActivity appInfoDetailsActivity, ActivityInfo[] activityInfoArr, View view) {
-        appInfoDetailsActivity.startActivity(new Intent(appInfoDetailsActivity, AppPackageInfoActivity.class).putExtra("PACKAGE_INFO_DETAILS", activityInfoArr).putExtra("ACTIVITY_RECEIVER", "Receiver").putExtra("APP_NAME", appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.helper.getAppLabel(appInfoDetailsActivity.getPackageManager(), String.valueOf(appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO")))));
+        appInfoDetailsActivity.startActivity(new Intent(appInfoDetailsActivity, AppPackageInfoActivity.class).putExtra("PACKAGE_INFO_DETAILS", activityInfoArr).putExtra("ACTIVITY_RECEIVER", "Receiver").putExtra("APP_NAME", appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.AppHelper.getAppName(appInfoDetailsActivity.getPackageManager(), String.valueOf(appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO")))));
     }
 
     private static final void showProviders(AppInfoDetailsActivity appInfoDetailsActivity, ProviderInfo[] providerInfoArr, View view) {
-        appInfoDetailsActivity.startActivity(new Intent(appInfoDetailsActivity, AppPackageInfoActivity.class).putExtra("PACKAGE_INFO_DETAILS", providerInfoArr).putExtra("APP_NAME", appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.helper.getAppLabel(appInfoDetailsActivity.getPackageManager(), String.valueOf(appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO")))));
+        appInfoDetailsActivity.startActivity(new Intent(appInfoDetailsActivity, AppPackageInfoActivity.class).putExtra("PACKAGE_INFO_DETAILS", providerInfoArr).putExtra("APP_NAME", appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.AppHelper.getAppName(appInfoDetailsActivity.getPackageManager(), String.valueOf(appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO")))));
     }
 
     private static final void showPermissions(AppInfoDetailsActivity appInfoDetailsActivity, PermissionInfo[] permissionInfoArr, View view) {
-        appInfoDetailsActivity.startActivity(new Intent(appInfoDetailsActivity, AppPackageInfoActivity.class).putExtra("PACKAGE_INFO_DETAILS", permissionInfoArr).putExtra("APP_NAME", appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.helper.getAppLabel(appInfoDetailsActivity.getPackageManager(), String.valueOf(appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO")))));
+        appInfoDetailsActivity.startActivity(new Intent(appInfoDetailsActivity, AppPackageInfoActivity.class).putExtra("PACKAGE_INFO_DETAILS", permissionInfoArr).putExtra("APP_NAME", appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.AppHelper.getAppName(appInfoDetailsActivity.getPackageManager(), String.valueOf(appInfoDetailsActivity.getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO")))));
     }
 
     @Override
@@ -81,14 +81,14 @@ public final class AppInfoDetailsActivity extends AppCompatActivity {
         if (actionBar != null) {
             // The title falls back to null when the package-name extra is missing, the same as the
             // name label below.
-            actionBar.w(getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.helper.getAppLabel(getPackageManager(), String.valueOf(getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO"))));
+            actionBar.setTitle(getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.AppHelper.getAppName(getPackageManager(), String.valueOf(getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO"))));
         }
         ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.r(true);
+            actionBar2.setDisplayHomeAsUpEnabled(true);
         }
-        ((ImageView) findViewById(ViewIds.appIcon)).setImageDrawable(getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.helper.getAppIcon(this, String.valueOf(getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO"))));
-        ((TextView) findViewById(ViewIds.appName)).setText(getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.helper.getAppLabel(getPackageManager(), String.valueOf(getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO"))));
+        ((ImageView) findViewById(ViewIds.appIcon)).setImageDrawable(getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.AppHelper.getAppIcon(this, String.valueOf(getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO"))));
+        ((TextView) findViewById(ViewIds.appName)).setText(getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : AppUtils.AppHelper.getAppName(getPackageManager(), String.valueOf(getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO"))));
         // Without the package-name extra no lookup happens, and every field below falls back to
         // the text "null".
         this.packageInfo = getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO") == null ? null : loadPackageInfo(String.valueOf(getIntent().getStringExtra("SELECTED_APP_PACKAGE_NAME_INFO")));
@@ -98,8 +98,8 @@ public final class AppInfoDetailsActivity extends AppCompatActivity {
         ApplicationInfo applicationInfo = packageInfo == null ? null : packageInfo.applicationInfo;
         ((TextView) findViewById(ViewIds.appVersion)).setText(String.valueOf(this.packageInfo == null ? null : this.packageInfo.versionName) + " (" + (this.packageInfo == null ? null : Integer.valueOf(this.packageInfo.versionCode)) + ')');
         ((TextView) findViewById(ViewIds.appSourceDir)).setText(applicationInfo == null ? null : applicationInfo.sourceDir);
-        ((TextView) findViewById(ViewIds.appInstalledOn)).setText("Installed on " + (this.packageInfo == null ? null : AppUtils.helper.formatDate(this.packageInfo.firstInstallTime, "MMM dd yyyy hh:mm:ss a")));
-        ((TextView) findViewById(ViewIds.appUpdatedOn)).setText("Updated on " + (this.packageInfo == null ? null : AppUtils.helper.formatDate(this.packageInfo.lastUpdateTime, "MMM dd yyyy hh:mm:ss a")));
+        ((TextView) findViewById(ViewIds.appInstalledOn)).setText("Installed on " + (this.packageInfo == null ? null : AppUtils.AppHelper.formatDate(this.packageInfo.firstInstallTime, "MMM dd yyyy hh:mm:ss a")));
+        ((TextView) findViewById(ViewIds.appUpdatedOn)).setText("Updated on " + (this.packageInfo == null ? null : AppUtils.AppHelper.formatDate(this.packageInfo.lastUpdateTime, "MMM dd yyyy hh:mm:ss a")));
         ((TextView) findViewById(ViewIds.clearedTextPrimary)).setText("");
         ((TextView) findViewById(ViewIds.clearedTextSecondary)).setText("");
         // The arrays are read once here and captured by the card listeners below, so a click

@@ -235,13 +235,13 @@ public final class AppPackageInfoActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(getIntent() == null ? null : getIntent().getStringExtra("APP_NAME"));
+            actionBar.setTitle(getIntent() == null ? null : getIntent().getStringExtra("APP_NAME"));
         }
         // The action bar is fetched again rather than reusing actionBar; both calls are
         // null-checked because an activity may have no support action bar.
         ActionBar supportBar = getSupportActionBar();
         if (supportBar != null) {
-            supportBar.r(true);
+            supportBar.setDisplayHomeAsUpEnabled(true);
         }
         // The "PACKAGE_INFO_DETAILS" extra must be present and hold an array; if it is missing,
         // the loop below has nothing to iterate and fails.

@@ -34,9 +34,9 @@ class AppUsageHistoryActivity : AppCompatActivity(), OnItemClickListener {
      * when no ad has loaded, so later clicks skip the ad either way.
      */
     override fun onItemClick(position: Int, data: Any) {
-        if (!UsageStatsHelper.reminderEnabled) {
+        if (!UsageStatsHelper.getReminderEnabled()) {
             interstitialAd?.show(this);
-            UsageStatsHelper.reminderEnabled = true
+            UsageStatsHelper.setReminderEnabled(true)
         }
         // Any data other than AppUsageData throws ClassCastException here.
         val usageData: AppUsageData = data as AppUsageData
@@ -63,8 +63,8 @@ class AppUsageHistoryActivity : AppCompatActivity(), OnItemClickListener {
         // Set a toolbar to replace the action bar.
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.v(intent?.getStringExtra("TITLE"))
-        supportActionBar?.r(true)
+        supportActionBar?.setTitle(intent?.getStringExtra("TITLE"))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Start the spinner.
         showProgressBar()
         // Initialize the Google Mobile Ads SDK

@@ -54,7 +54,7 @@ public final class AppUsageHistoryDetailsActivity extends AppCompatActivity {
                 .setText(historyDetailData == null ? null : historyDetailData.getAppName());
         ((TextView) findViewById(ViewIds.totalTimeText)).setText(historyDetailData == null
                 ? null
-                : AppUtils.Companion.formatDuration(historyDetailData.getTotalTimeInterval()));
+                : AppUtils.AppHelper.formatDuration(historyDetailData.getTotalTimeInterval()));
 
         // The font file must exist under assets, or createFromAsset throws. It is loaded again on
         // every onCreate.
@@ -67,7 +67,7 @@ public final class AppUsageHistoryDetailsActivity extends AppCompatActivity {
             ((RecyclerView) findViewById(ViewIds.recyclerView)).setAdapter(mAdapter);
             ((RecyclerView) findViewById(ViewIds.recyclerView)).setLayoutManager(new LinearLayoutManager(this));
         } else {
-            AppUtils.Companion.showMessage(this, "No Usage found");
+            AppUtils.AppHelper.showMessage(this, "No Usage found");
         }
 
         hideProgress();

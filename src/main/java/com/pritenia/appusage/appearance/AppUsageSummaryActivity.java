@@ -67,7 +67,7 @@ public final class AppUsageSummaryActivity extends AppCompatActivity {
                     public Object runTask(CoroutineScope scope, Continuation<? super Boolean> continuation) {
                         totalTimeOfByDaysArray.clear();
                         totalTimeOfByDaysArray.addAll(
-                                UsageDataProvider.Companion.computeDailyTotals(AppUsageSummaryActivity.this));
+                                UsageStatsHelper.Companion.computeDailyTotals(AppUsageSummaryActivity.this));
                         return true;
                     }
 
@@ -104,9 +104,9 @@ public final class AppUsageSummaryActivity extends AppCompatActivity {
                                 // totalTimeOfByDaysArray.
                                 ChartUtils.setupLineChart(AppUsageSummaryActivity.this,
                                         (LineChart) findViewById(ViewIds.lineChart),
-                                        UsageDataProvider.Companion.getDateLabels(),
-                                        UsageDataProvider.Companion.getHours(),
-                                        UsageDataProvider.Companion.getDayIndices(),
+                                        UsageStatsHelper.Companion.getDateLabels(),
+                                        UsageStatsHelper.Companion.getHours(),
+                                        UsageStatsHelper.Companion.getDayIndices(),
                                         false, false,
                                         "Hours", totalTimeOfByDaysArray);
                                 ((LineChart) findViewById(ViewIds.lineChart))
@@ -135,10 +135,10 @@ public final class AppUsageSummaryActivity extends AppCompatActivity {
                                                 // cleared just before this, so a tap only shows the
                                                 // message and leaves no point marked.
                                                 Integer index = e != null ? Integer.valueOf((int) e.getX()) : null;
-                                                AppUtils.Companion.showMessage(
+                                                AppUtils.AppHelper.showMessage(
                                                         AppUsageSummaryActivity.this,
                                                         "Total usage time on " + xLabels + " is "
-                                                                + AppUtils.Companion.formatTotalTime(
+                                                                + AppUtils.AppHelper.formatDuration(
                                                                 totalTimeOfByDaysArray.get(index)));
                                             }
 
@@ -150,7 +150,7 @@ public final class AppUsageSummaryActivity extends AppCompatActivity {
                                 // Summary list adapter
                                 AppUsageSummaryAdapter adapter = new AppUsageSummaryAdapter(
                                         AppUsageSummaryActivity.this,
-                                        UsageDataProvider.Companion.getDateLabels(),
+                                        UsageStatsHelper.Companion.getDateLabels(),
                                         totalTimeOfByDaysArray);
                                 ((RecyclerView) findViewById(ViewIds.recyclerView)).setAdapter(adapter);
                                 ((RecyclerView) findViewById(ViewIds.recyclerView))

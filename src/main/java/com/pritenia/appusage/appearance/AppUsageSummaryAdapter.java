@@ -59,7 +59,7 @@ public final class AppUsageSummaryAdapter extends RecyclerView.Adapter<RecyclerV
         itemView.getDescriptionText().setVisibility(View.INVISIBLE);
         itemView.getNameText().setText(appNameLabelsArray.get(position));
         itemView.getTotalTimeText().setText(
-                AppUtils.Companion.formatDuration(appUsageTimeArray.get(position)));
+                AppUtils.AppHelper.formatDuration(appUsageTimeArray.get(position)));
         Typeface mCustomFont = ResourcesCompat.getFont(context, R.font.digitaltime);
         itemView.getTotalTimeText().setTypeface(mCustomFont);
 
@@ -73,13 +73,13 @@ public final class AppUsageSummaryAdapter extends RecyclerView.Adapter<RecyclerV
                             context,
                             AppUsageHistoryActivity.class
                     ).putExtra(
-                            "START_TIME", AppUtils.Companion.getStartOfDay(
-                                    AppUtils.Companion.parseDateToMillis(
+                            "START_TIME", AppUtils.AppHelper.getStartOfDay(
+                                    AppUtils.AppHelper.parseDateToMillis(
                                             this.appNameLabelsArray.get(position)))
                     ).putExtra(
                             "END_TIME",
-                            AppUtils.Companion.getEndOfDay(
-                                    AppUtils.Companion.parseDateToMillis(
+                            AppUtils.AppHelper.getEndOfDay(
+                                    AppUtils.AppHelper.parseDateToMillis(
                                             this.appNameLabelsArray.get(position)))
                     ).putExtra(
                             "TITLE",

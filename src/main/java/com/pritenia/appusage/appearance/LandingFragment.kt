@@ -62,9 +62,9 @@ class LandingFragment : Fragment() {
         // Index 0 of todayRange() is sent as the start and index 1 as the end.
         intent.putExtra(
             "START_TIME",
-            AppUtils.helper.todayRange()[0]
+            AppUtils.getTodayRange()[0]
         )
-        intent.putExtra("END_TIME", AppUtils.helper.todayRange()[1])
+        intent.putExtra("END_TIME", AppUtils.getTodayRange()[1])
         intent.putExtra("TITLE", getString(R.string.today))
         startActivity(intent)
     }
@@ -75,15 +75,15 @@ class LandingFragment : Fragment() {
         // gives a short month name, a two-digit day and a four-digit year.
         intent.putExtra(
             "START_TIME",
-            AppUtils.helper.startCalendar().timeInMillis
+            AppUtils.getSevenDaysAgo().timeInMillis
         )
         intent.putExtra("END_TIME", System.currentTimeMillis())
         intent.putExtra(
             "TITLE",
-            AppUtils.helper.formatDate(
-                AppUtils.helper.startCalendar().timeInMillis,
+            AppUtils.formatDate(
+                AppUtils.getSevenDaysAgo().timeInMillis,
                 "MMM dd yyyy"
-            ) + " - " + AppUtils.helper.formatDate(
+            ) + " - " + AppUtils.formatDate(
                 System.currentTimeMillis(),
                 "MMM dd yyyy"
             )
@@ -115,15 +115,15 @@ class LandingFragment : Fragment() {
         showProgress()
         // With no context the let yields null, and the TextView shows empty text.
         requireView().findViewById<TextView>(ViewIds.usageTimeText).text = context?.let {
-            AppUtils.helper.formatDuration(
-                UsageStatsHelper.getUsageTime(
+            AppUtils.formatDuration(
+                UsageStatsHelper.getTodayUsageMillis(
                     it
                 )
             )
         }
         // Set here rather than in onViewCreated so the date advances past midnight when the screen
         // resumes.
-        requireView().findViewById<TextView>(ViewIds.todayDateText).text = AppUtils.helper.formatDate(
+        requireView().findViewById<TextView>(ViewIds.todayDateText).text = AppUtils.formatDate(
             System.currentTimeMillis(),
             "MMM dd yyyy"
         )
@@ -141,23 +141,23 @@ class LandingFragment : Fragment() {
             getString(R.string.dashboard)
         // Runs on every view creation, including when the view is rebuilt after returning from the
         // back stack.
-        context?.let { UsageStatsHelper.setDataLoaded(it, true) }
+        context?.let { UsageStatsHelper.scheduleDailyReminder(it, true) }
         // "hh:mm a" is 12-hour time with an AM/PM marker, covering the same one-hour window that
         // openLastHourHistory sends.
         requireView().findViewById<TextView>(ViewIds.lastHourRangeText).text =
             String.format(
-                AppUtils.helper.formatDate(
+                AppUtils.formatDate(
                     System.currentTimeMillis() - AlarmManager.INTERVAL_HOUR,
                     "hh:mm a"
                 ) + " - " +
-                    AppUtils.helper.formatDate(System.currentTimeMillis(), "hh:mm a")
+                    AppUtils.formatDate(System.currentTimeMillis(), "hh:mm a")
             )
         requireView().findViewById<TextView>(ViewIds.dateRangeText).text =
             String.format(
-                AppUtils.helper.formatDate(
-                    AppUtils.helper.startCalendar().timeInMillis,
+                AppUtils.formatDate(
+                    AppUtils.getSevenDaysAgo().timeInMillis,
                     "MMM dd yyyy"
-                ) + " - " + AppUtils.helper.formatDate(
+                ) + " - " + AppUtils.formatDate(
                     System.currentTimeMillis(),
                     "MMM dd yyyy"
                 )
@@ -165,10 +165,10 @@ class LandingFragment : Fragment() {
         // Same text as dateRangeText: both show the span from startCalendar() to now.
         requireView().findViewById<TextView>(ViewIds.periodRangeText).text =
             String.format(
-                AppUtils.helper.formatDate(
-                    AppUtils.helper.startCalendar().timeInMillis,
+                AppUtils.formatDate(
+                    AppUtils.getSevenDaysAgo().timeInMillis,
                     "MMM dd yyyy"
-                ) + " - " + AppUtils.helper.formatDate(
+                ) + " - " + AppUtils.formatDate(
                     System.currentTimeMillis(),
                     "MMM dd yyyy"
                 )

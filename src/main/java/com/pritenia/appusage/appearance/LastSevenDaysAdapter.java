@@ -53,9 +53,9 @@ public final class LastSevenDaysAdapter extends RecyclerView.Adapter<RecyclerVie
         // Every holder comes from onCreateViewHolder, so this cast always holds.
         DateViewHolder dateViewHolder = (DateViewHolder) holder;
 
-        dateViewHolder.getDateWeekText().setText(AppUtils.appHelper.format(timeStamps.get(position).getTimeMillis(), "EEE"));
-        dateViewHolder.getTodayDateText().setText(AppUtils.appHelper.format(timeStamps.get(position).getTimeMillis(), "dd"));
-        dateViewHolder.getDateYearText().setText(AppUtils.appHelper.format(timeStamps.get(position).getTimeMillis(), "MMM yy"));
+        dateViewHolder.getDateWeekText().setText(AppUtils.AppHelper.formatDate(timeStamps.get(position).getTimeMillis(), "EEE"));
+        dateViewHolder.getTodayDateText().setText(AppUtils.AppHelper.formatDate(timeStamps.get(position).getTimeMillis(), "dd"));
+        dateViewHolder.getDateYearText().setText(AppUtils.AppHelper.formatDate(timeStamps.get(position).getTimeMillis(), "MMM yy"));
 
         // Set selected and non-selected layout background colors
         if (timeStamps.get(position).isSelected()) {

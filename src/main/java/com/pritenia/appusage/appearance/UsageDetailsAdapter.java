@@ -47,15 +47,15 @@ public final class UsageDetailsAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UsageDetailsViewHolder itemView = (UsageDetailsViewHolder) holder;
-        itemView.getStartTimeText().setText(AppUtils.Companion.formatDate(
+        itemView.getStartTimeText().setText(AppUtils.AppHelper.formatDate(
                 usageItems.get(position).getFirstActiveTime(),
                 "MMM dd yyyy hh:mm:ss a"));
-        itemView.getEndTimeText().setText(AppUtils.Companion.formatDate(
+        itemView.getEndTimeText().setText(AppUtils.AppHelper.formatDate(
                 usageItems.get(position).getLastActiveTime(),
                 "MMM dd yyyy hh:mm:ss a"));
         // The duration is last minus first active time, so timestamps of 1000 and 331000 give
         // 330000 before formatting. An end earlier than the start gives a negative value.
-        itemView.getTotalTimeText().setText(AppUtils.Companion.formatDuration(
+        itemView.getTotalTimeText().setText(AppUtils.AppHelper.formatDuration(
                 usageItems.get(position).getLastActiveTime() - usageItems.get(position).getFirstActiveTime()));
         Typeface mCustomFont = ResourcesCompat.getFont(context, R.font.digitaltime);
         itemView.getTotalTimeText().setTypeface(mCustomFont);

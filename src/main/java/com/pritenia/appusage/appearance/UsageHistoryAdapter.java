@@ -55,7 +55,7 @@ public final class UsageHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         // Rows with no package name get the generic chart icon. Otherwise the app's own icon is
         // set as the background.
         if (todayHistoryArray.get(position).getPackageName() != null) {
-            view.getIconImage().setBackground(AppUtils.Companion.getAppIcon(
+            view.getIconImage().setBackground(AppUtils.AppHelper.getAppIcon(
                     mContext,
                     todayHistoryArray.get(position).getPackageName()));
         } else {
@@ -63,12 +63,12 @@ public final class UsageHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         }
         view.getNameText().setText(todayHistoryArray.get(position).getAppName());
         view.getIntervalText().setText(
-                AppUtils.Companion.formatDuration(todayHistoryArray.get(position).getTotalTimeInterval()));
+                AppUtils.AppHelper.formatDuration(todayHistoryArray.get(position).getTotalTimeInterval()));
         // A lastActiveTime of 0 shows the zero-minutes string instead of a "Last used at" date.
         view.getDescriptionText().setText(
                 todayHistoryArray.get(position).getLastActiveTime() != 0L
                         ? String.format(
-                        "Last used at " + AppUtils.Companion.formatDate(
+                        "Last used at " + AppUtils.AppHelper.formatDate(
                                 todayHistoryArray.get(position).getLastActiveTime(),
                                 "MMM dd yyyy hh:mm:ss a"))
                         : mContext.getString(R.string.zeroMinutes));

@@ -73,7 +73,7 @@ class HealthIssuesFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (activity as NavigationActivity).supportActionBar?.w("Health Issues")
+        (activity as NavigationActivity).supportActionBar?.setTitle("Health Issues")
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         return inflater.inflate(R.layout.recyclerview_view, container, false)

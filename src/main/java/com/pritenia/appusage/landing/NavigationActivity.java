@@ -24,8 +24,8 @@ public final class NavigationActivity extends AppCompatActivity {
     public void onBackPressed() {
         // 8388611 is Gravity.START, the edge used for every drawer call in this class. Default
         // back handling runs only when this check is false.
-        if (((DrawerLayout) findViewById(ViewIds.drawerLayout)).C(8388611)) {
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).d(8388611);
+        if (((DrawerLayout) findViewById(ViewIds.drawerLayout)).isDrawerOpen(8388611)) {
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -39,39 +39,39 @@ public final class NavigationActivity extends AppCompatActivity {
         // setContentView must come first so the toolbar exists.
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
         ActionBarDrawerToggle mActionBarDrawerToggle = new ActionBarDrawerToggle(this, (DrawerLayout) findViewById(ViewIds.drawerLayout), (Toolbar) findViewById(ViewIds.toolbar), R.string.open, R.string.close);
-        ((DrawerLayout) findViewById(ViewIds.drawerLayout)).a(mActionBarDrawerToggle);
-        mActionBarDrawerToggle.i();
+        ((DrawerLayout) findViewById(ViewIds.drawerLayout)).addDrawerListener(mActionBarDrawerToggle);
+        mActionBarDrawerToggle.syncState();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // This is the only call made on the action bar; none of the drawer handlers below
             // touch it.
-            actionBar.w("Dashboard");
+            actionBar.setTitle("Dashboard");
         }
         // A new LandingFragment is passed on every onCreate; savedInstanceState is not consulted.
-        getSupportFragmentManager().beginTransaction().m(R.id.navFrameLayout, new LandingFragment()).f();
-        ((DrawerLayout) findViewById(ViewIds.drawerLayout)).d(8388611);
+        getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new LandingFragment()).commit();
+        ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
         ((TextView) findViewById(ViewIds.navDashboard)).setOnClickListener(view -> {
             // Each drawer entry creates a fresh fragment on every tap; no instance is reused.
-            getSupportFragmentManager().beginTransaction().m(R.id.navFrameLayout, new LandingFragment()).f();
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).d(8388611);
+            getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new LandingFragment()).commit();
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
         });
         ((TextView) findViewById(ViewIds.navUsageLevels)).setOnClickListener(view -> {
-            getSupportFragmentManager().beginTransaction().m(R.id.navFrameLayout, new UsageLevelsFragment()).f();
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).d(8388611);
+            getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new UsageLevelsFragment()).commit();
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
         });
         ((TextView) findViewById(ViewIds.navFacts)).setOnClickListener(view -> {
             // The two fact entries differ only in the flag given to HealthFactsFragment: true
             // here, false for navFactsWithDescriptions.
-            getSupportFragmentManager().beginTransaction().m(R.id.navFrameLayout, new HealthFactsFragment(true)).f();
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).d(8388611);
+            getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new HealthFactsFragment(true)).commit();
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
         });
         ((TextView) findViewById(ViewIds.navHealthIssues)).setOnClickListener(view -> {
-            getSupportFragmentManager().beginTransaction().m(R.id.navFrameLayout, new HealthIssuesFragment()).f();
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).d(8388611);
+            getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new HealthIssuesFragment()).commit();
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
         });
         ((TextView) findViewById(ViewIds.navFactsWithDescriptions)).setOnClickListener(view -> {
-            getSupportFragmentManager().beginTransaction().m(R.id.navFrameLayout, new HealthFactsFragment(false)).f();
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).d(8388611);
+            getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new HealthFactsFragment(false)).commit();
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
         });
         ((TextView) findViewById(ViewIds.navShare)).setOnClickListener(view -> {
             Intent sendIntent = new Intent("android.intent.action.SEND");
@@ -84,7 +84,7 @@ public final class NavigationActivity extends AppCompatActivity {
             // The chooser makes the user pick a target app each time instead of using a default
             // handler.
             startActivity(Intent.createChooser(sendIntent, "Share App Link Via"));
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).d(8388611);
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
         });
     }
 }

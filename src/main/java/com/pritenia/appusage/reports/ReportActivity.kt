@@ -78,7 +78,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
 
         setContentView(R.layout.reports_activity)
         setSupportActionBar(findViewById(ViewIds.toolbar))
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The progress bar stays visible until buildTable hides it at its end.
         showProgressAsync()
@@ -106,16 +106,16 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                 }
             })
 
-        // This is a var because the callback captures it: doWork replaces the list and onSuccess
+        // This is a var because the callback captures it: runTask replaces the list and onSuccess
         // reads the replaced one.
         var result: ArrayList<AppUsageData> = ArrayList()
 
         CoroutinesTask.execute(
             this,
             CoroutinesTask.TaskType.UI,
-            object : CoroutinesTask.TaskCallback() {
+            object : CoroutinesTask.TaskCallback {
 
-                override suspend fun doWork(scope: CoroutineScope): kotlin.Boolean {
+                override suspend fun runTask(scope: CoroutineScope): kotlin.Boolean {
                     items = UsageStatsHelper.getLastSevenDays()
                     adapter = LastSevenDaysAdapter(this@ReportActivity, items)
                     findViewById<RecyclerView>(ViewIds.dateRecyclerView)!!.layoutManager = LinearLayoutManager(this@ReportActivity,
@@ -125,7 +125,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                     findViewById<RecyclerView>(ViewIds.dateRecyclerView)!!.adapter = adapter
                     // Called after the adapter is attached, so the last index refers to an item
                     // the adapter holds. With an empty list the index is -1.
-                    findViewById<RecyclerView>(ViewIds.dateRecyclerView).h1(items.size - 1);
+                    findViewById<RecyclerView>(ViewIds.dateRecyclerView).scrollToPosition(items.size - 1);
 
                     // Defaults the selection to now. The later queries pass it through
                     // getStartOfDay and getEndOfDay.
@@ -144,7 +144,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
 
                 }
 
-                // Runs only after doWork has returned, so result already holds today's usage.
+                // Runs only after runTask has returned, so result already holds today's usage.
                 override fun onSuccess() {
                     buildTable(result, "App")
                 }
@@ -153,17 +153,17 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
     }
 
     /**
-     * data must be a Long, or the cast throws. It is compared with each item's getTime(), so it
+     * data must be a Long, or the cast throws. It is compared with each item's getTimeMillis(), so it
      * has to be the same timestamp the adapter's item carries for the highlight to move.
      */
     override fun onItemClick(position: kotlin.Int, data: kotlin.Any) {
         // The flag is set whether or not the ad had loaded. A tap made before the load finishes
         // still uses up the single showing.
-        if (!UsageStatsHelper.isAdShown()) {
+        if (!UsageStatsHelper.getDataLoaded()) {
             if (interstitialAd != null) {
                 interstitialAd!!.show(this@ReportActivity)
             }
-            UsageStatsHelper.setAdShown(true)
+            UsageStatsHelper.setDataLoaded(true)
         }
 
         // buildTable only appends views, so the old table must be removed first. Otherwise the new
@@ -175,7 +175,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
         // Exactly the items whose time equals selectedDate are marked and all others are cleared.
         // notifyDataSetChanged below redraws them.
         for (i in 0 until items.size) {
-            items[i].setSelected(items[i].getTime() == selectedDate)
+            items[i].setSelected(items[i].getTimeMillis() == selectedDate)
         }
 
         var reports: ArrayList<AppUsageData> =
@@ -293,7 +293,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
 
                     // Each app contributes all of its history entries, one sheet row per entry.
                     for (i in 0 until reportsForTimeStamp.size) {
-                        reports.addAll(reportsForTimeStamp[i].getHistory())
+                        reports.addAll(reportsForTimeStamp[i].getAppUsageHistory())
                     }
                 }
 
@@ -338,16 +338,16 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                     Label(0, 1, AppUtils.formatDate(selectedDate, "MMMM dd yyyy"))
 
                 val headerFontBold = WritableFont(
-                    WritableFont.s,
+                    WritableFont.ARIAL,
                     14,
-                    WritableFont.v
+                    WritableFont.BOLD
                 )
-                headerFontBold.setColour(Colour.c)
+                headerFontBold.setColour(Colour.BLACK)
 
                 val headerFormatBold = WritableCellFormat(headerFontBold)
-                headerFormatBold.setAlignment(Alignment.d)
-                headerFormatBold.setBackground(Colour.m0)
-                headerFormatBold.setBorder(Border.b, BorderLineStyle.c)
+                headerFormatBold.setAlignment(Alignment.CENTRE)
+                headerFormatBold.setBackground(Colour.LIGHT_TURQUOISE)
+                headerFormatBold.setBorder(Border.ALL, BorderLineStyle.THIN)
 
                 printAppName.setCellFormat(headerFormatBold)
                 printDate.setCellFormat(headerFormatBold)
@@ -356,16 +356,16 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                 sheet.addCell(printDate)
 
                 val fontBold = WritableFont(
-                    WritableFont.s,
+                    WritableFont.ARIAL,
                     12,
-                    WritableFont.v
+                    WritableFont.BOLD
                 )
-                fontBold.setColour(Colour.c)
+                fontBold.setColour(Colour.BLACK)
 
                 val headerFormat = WritableCellFormat(fontBold)
-                headerFormat.setAlignment(Alignment.d)
-                headerFormat.setBackground(Colour.N)
-                headerFormat.setBorder(Border.b, BorderLineStyle.c)
+                headerFormat.setAlignment(Alignment.CENTRE)
+                headerFormat.setBackground(Colour.GREY_25_PERCENT)
+                headerFormat.setBorder(Border.ALL, BorderLineStyle.THIN)
 
                 val printAppNameHeader = Label(0, 2, "App Name")
                 printAppNameHeader.setCellFormat(headerFormat)
@@ -399,22 +399,22 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                         // A new font and format are built for each row because the colour depends
                         // on that row's total time.
                         val fontCell = WritableFont(
-                            WritableFont.s,
+                            WritableFont.ARIAL,
                             12,
-                            WritableFont.v
+                            WritableFont.BOLD
                         )
 
                         // 3600000 ms is one hour (60 × 60 × 1000). Entries of an hour or more get
                         // a different font colour.
-                        if (reports[i].getTotalTime() >= 3600000L) {
-                            fontCell.setColour(Colour.h)
+                        if (reports[i].getTimeInterval() >= 3600000L) {
+                            fontCell.setColour(Colour.RED)
                         } else {
-                            fontCell.setColour(Colour.c)
+                            fontCell.setColour(Colour.BLACK)
                         }
 
                         val formatCell = WritableCellFormat(fontCell)
-                        formatCell.setAlignment(Alignment.d)
-                        formatCell.setBorder(Border.b, BorderLineStyle.c)
+                        formatCell.setAlignment(Alignment.CENTRE)
+                        formatCell.setBorder(Border.ALL, BorderLineStyle.THIN)
 
                         var appName: String?
                         if (!reports[i].getAppName().isNullOrEmpty()) appName =
@@ -442,8 +442,8 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                         var totalTime = " No Usage found "
                         // The duration placeholder is also 16 characters, so an entry with no
                         // usage widens column 3 from 8 to 16.
-                        if (reports[i].getTotalTime() != 0L) {
-                            totalTime = AppUtils.formatDuration(reports[i].getTotalTime())
+                        if (reports[i].getTimeInterval() != 0L) {
+                            totalTime = AppUtils.formatDuration(reports[i].getTimeInterval())
                         }
 
                         // find columns width
@@ -530,7 +530,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                         }
 
                         for (i in 0 until reportsForTimeStamp.size) {
-                            reports.addAll(reportsForTimeStamp[i].getHistory())
+                            reports.addAll(reportsForTimeStamp[i].getAppUsageHistory())
                         }
                     }
 
@@ -567,16 +567,16 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                     val printDate = Label(0, 1, AppUtils.formatDate(selectedDate, "MMMM dd yyyy"))
 
                     val headerFontBold = WritableFont(
-                        WritableFont.s,
+                        WritableFont.ARIAL,
                         14,
-                        WritableFont.v
+                        WritableFont.BOLD
                     )
-                    headerFontBold.setColour(Colour.c)
+                    headerFontBold.setColour(Colour.BLACK)
 
                     val headerFormatBold = WritableCellFormat(headerFontBold)
-                    headerFormatBold.setAlignment(Alignment.d)
-                    headerFormatBold.setBackground(Colour.m0)
-                    headerFormatBold.setBorder(Border.b, BorderLineStyle.c)
+                    headerFormatBold.setAlignment(Alignment.CENTRE)
+                    headerFormatBold.setBackground(Colour.LIGHT_TURQUOISE)
+                    headerFormatBold.setBorder(Border.ALL, BorderLineStyle.THIN)
 
                     printAppName.setCellFormat(headerFormatBold)
                     printDate.setCellFormat(headerFormatBold)
@@ -585,16 +585,16 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                     sheet.addCell(printDate)
 
                     val fontBold = WritableFont(
-                        WritableFont.s,
+                        WritableFont.ARIAL,
                         12,
-                        WritableFont.v
+                        WritableFont.BOLD
                     )
-                    fontBold.setColour(Colour.c)
+                    fontBold.setColour(Colour.BLACK)
 
                     val headerFormat = WritableCellFormat(fontBold)
-                    headerFormat.setAlignment(Alignment.d)
-                    headerFormat.setBackground(Colour.N)
-                    headerFormat.setBorder(Border.b, BorderLineStyle.c)
+                    headerFormat.setAlignment(Alignment.CENTRE)
+                    headerFormat.setBackground(Colour.GREY_25_PERCENT)
+                    headerFormat.setBorder(Border.ALL, BorderLineStyle.THIN)
 
                     val printAppNameHeader = Label(0, 2, "App Name")
                     printAppNameHeader.setCellFormat(headerFormat)
@@ -622,20 +622,20 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                     if (reports.size > 0) {
                         for (i in 0 until reports.size) {
                             val fontCell = WritableFont(
-                                WritableFont.s,
+                                WritableFont.ARIAL,
                                 12,
-                                WritableFont.v
+                                WritableFont.BOLD
                             )
 
-                            if (reports[i].getTotalTime() >= 3600000L) {
-                                fontCell.setColour(Colour.h)
+                            if (reports[i].getTimeInterval() >= 3600000L) {
+                                fontCell.setColour(Colour.RED)
                             } else {
-                                fontCell.setColour(Colour.c)
+                                fontCell.setColour(Colour.BLACK)
                             }
 
                             val formatCell = WritableCellFormat(fontCell)
-                            formatCell.setAlignment(Alignment.d)
-                            formatCell.setBorder(Border.b, BorderLineStyle.c)
+                            formatCell.setAlignment(Alignment.CENTRE)
+                            formatCell.setBorder(Border.ALL, BorderLineStyle.THIN)
 
                             var appName: String?
                             if (!reports[i].getAppName().isNullOrEmpty()) appName =
@@ -658,8 +658,8 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                             }
 
                             var totalTime = " No Usage found "
-                            if (reports[i].getTotalTime() != 0L) {
-                                totalTime = AppUtils.formatDuration(reports[i].getTotalTime())
+                            if (reports[i].getTimeInterval() != 0L) {
+                                totalTime = AppUtils.formatDuration(reports[i].getTimeInterval())
                             }
 
                             if (appName!!.length > maxAppNameLength) {
@@ -764,7 +764,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
             if (appUsageHistoryList.size > 1) {
                 // Comparing r2 to r1 gives descending total time, longest first.
                 Collections.sort(appUsageHistoryList) { r1: AppUsageHistory, r2: AppUsageHistory ->
-                    r2.getTotalTime().compareTo(r1.getTotalTime())
+                    r2.getTimeInterval().compareTo(r1.getTimeInterval())
                 }
             }
         }
@@ -886,7 +886,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
 
                             // Uses the same one-hour threshold as the workbook. Each cell checks
                             // it separately, so the whole row shares one colour.
-                            if (appUsageHistoryList[i].getTotalTime() >= 3600000L) {
+                            if (appUsageHistoryList[i].getTimeInterval() >= 3600000L) {
                                 columnItemTextView.setTextColor(
                                     ContextCompat.getColor(this, R.color.colorError)
                                 )
@@ -916,7 +916,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                                 columnItemTextView.text = "No Usage found"
                             }
 
-                            if (appUsageHistoryList[i].getTotalTime() >= 3600000L) {
+                            if (appUsageHistoryList[i].getTimeInterval() >= 3600000L) {
                                 columnItemTextView.setTextColor(
                                     ContextCompat.getColor(this, R.color.colorError)
                                 )
@@ -944,7 +944,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                                 columnItemTextView.text = "No Usage found"
                             }
 
-                            if (appUsageHistoryList[i].getTotalTime() >= 3600000L) {
+                            if (appUsageHistoryList[i].getTimeInterval() >= 3600000L) {
                                 columnItemTextView.setTextColor(
                                     ContextCompat.getColor(this, R.color.colorError)
                                 )
@@ -964,9 +964,9 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                             // The duration is always formatted, zero included. The workbook shows
                             // its placeholder in that case instead.
                             columnItemTextView.text =
-                                AppUtils.formatDuration(appUsageHistoryList[i].getTotalTime())
+                                AppUtils.formatDuration(appUsageHistoryList[i].getTimeInterval())
 
-                            if (appUsageHistoryList[i].getTotalTime() >= 3600000L) {
+                            if (appUsageHistoryList[i].getTimeInterval() >= 3600000L) {
                                 columnItemTextView.setTextColor(
                                     ContextCompat.getColor(this, R.color.colorError)
                                 )

@@ -135,7 +135,7 @@ class UsageLevelsFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (activity as NavigationActivity).supportActionBar?.w("Usage Levels")
+        (activity as NavigationActivity).supportActionBar?.setTitle("Usage Levels")
         return inflater.inflate(R.layout.recyclerview_view, container, false)
     }
 }

@@ -6,12 +6,12 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.pritenia.appusage.R;
 
-import d.a.a.a.c.h;
-import d.a.a.a.c.i;
-import d.a.a.a.d.j;
-import d.a.a.a.d.k;
-import d.a.a.a.d.l;
-import d.a.a.a.e.e_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -29,23 +29,23 @@ public class ChartUtils {
                                      boolean showLegend,
                                      final boolean showDecimals,
                                      final String unit){
-        h xAxis = barChart.getXAxis();
+        XAxis xAxis = barChart.getXAxis();
 
-        xAxis.S(h.a.BOTTOM);
-        xAxis.H(false);
-        xAxis.R(-90f);
-        xAxis.J(true);
-        xAxis.I(1f);
-        xAxis.K(xAxisValues.size());
-        xAxis.h(androidx.core.content.ContextCompat.getColor(context,android.R.color.white));
-        xAxis.D(androidx.core.content.ContextCompat.getColor(context,android.R.color.white
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(-90f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(xAxisValues.size());
+        xAxis.setTextColor(androidx.core.content.ContextCompat.getColor(context,android.R.color.white));
+        xAxis.setAxisLineColor(androidx.core.content.ContextCompat.getColor(context,android.R.color.white
         ));
         // Entry x values are list indices, so the label is the string at that index. Positions at
         // or past the end of xAxisValues show " - " instead of throwing. The cast truncates, so
         // 2.7 reads label 2.
-        xAxis.N(new e_2() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
                 if(xAxisValues.size()>(int)value){
                     return xAxisValues.get((int)value);
 
@@ -54,35 +54,35 @@ public class ChartUtils {
             }
         });
 
-        i rightAxis = barChart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = barChart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        i leftAxis = barChart.getAxisLeft();
-        leftAxis.G(false);
-        leftAxis.N(new e_2() {
+        YAxis leftAxis = barChart.getAxisLeft();
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
                 // Axis labels drop the fraction, so 12.9 with unit "min" shows "12 min". An empty
                 // unit adds no trailing space. unit must not be null.
                 return ((int)value)+(!unit.isEmpty() ? " "+unit : "");
             }
         });
-        leftAxis.H(false);
-        leftAxis.d0(i.b_2.OUTSIDE_CHART);
-        leftAxis.F(0f);
-        leftAxis.h(androidx.core.content.ContextCompat.getColor(context,android.R.color.white));
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setTextColor(androidx.core.content.ContextCompat.getColor(context,android.R.color.white));
 
-        ArrayList<d.a.a.a.d.c_2> entries = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> entries = new ArrayList<>();
 
         // x is the list position, so bar i lines up with xAxisValues.get(i). yAxisValues longer
         // than xAxisValues gives " - " labels for the extra bars.
         for (int i = 0; i < yAxisValues.size(); i++) {
-            entries.add(new d.a.a.a.d.c_2(i, yAxisValues.get(i)));
+            entries.add(new com.github.mikephil.charting.data.BarEntry(i, yAxisValues.get(i)));
         }
 
-        d.a.a.a.d.b_2 barDataSet = new d.a.a.a.d.b_2(entries, "Label");
-        barDataSet.q0(true);
-        barDataSet.n(12f);
+        com.github.mikephil.charting.data.BarDataSet barDataSet = new com.github.mikephil.charting.data.BarDataSet(entries, "Label");
+        barDataSet.setDrawValues(true);
+        barDataSet.setValueTextSize(12f);
 
         barChart.setPinchZoom(false);
         barChart.setDoubleTapToZoomEnabled(false);
@@ -91,44 +91,44 @@ public class ChartUtils {
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);
 
-        barChart.getDescription().g(false);
-        barChart.v(16,16,16,16);
-        barChart.getLegend().g(showLegend);
-        barChart.getLegend().H(true);
-        barChart.getLegend().G(d.a.a.a.c.e_2.f_2.CENTER);
+        barChart.getDescription().setEnabled(false);
+        barChart.setExtraOffsets(16,16,16,16);
+        barChart.getLegend().setEnabled(showLegend);
+        barChart.getLegend().setWordWrapEnabled(true);
+        barChart.getLegend().setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER);
 
         // A non-empty list gives each bar its own colour. A null or empty list paints every bar
         // colorAccent.
         if(colorCodes!=null && colorCodes.size()>0){
-            barDataSet.p0(colorCodes);
+            barDataSet.setColors(colorCodes);
         }else{
-            barDataSet.o0(androidx.core.content.ContextCompat.getColor(context,R.color.colorAccent));
+            barDataSet.setColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorAccent));
         }
-        barDataSet.r0(androidx.core.content.ContextCompat.getColor(context,android.R.color.white));
-        barDataSet.h(new e_2() {
+        barDataSet.setValueTextColor(androidx.core.content.ContextCompat.getColor(context,android.R.color.white));
+        barDataSet.setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
                 // With showDecimals, 3.456 shows "3.46". Otherwise it shows "3", truncated toward
                 // zero and not rounded.
                 return (showDecimals ? new DecimalFormat("0.00").format(value) : ((int)value)) + "";
             }
         });
 
-        d.a.a.a.d.a barData = new d.a.a.a.d.a(barDataSet);
+        com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData(barDataSet);
 
-        xAxis.F(barData.m()-0.5f);
-        xAxis.E(barData.l()+0.5f);
+        xAxis.setAxisMinimum(barData.getXMin()-0.5f);
+        xAxis.setAxisMaximum(barData.getXMax()+0.5f);
 
-        barData.s(10f);
-        barData.u(0.5f);
+        barData.setValueTextSize(10f);
+        barData.setBarWidth(0.5f);
 
         barChart.setData(barData);
 
-        barChart.T(5f,6.5f);
+        barChart.setVisibleXRange(5f,6.5f);
         // Swaps in the renderer below so bars get rounded top corners.
         barChart.setRenderer(new RoundedBarChartRenderer(barChart,barChart.getAnimator(),barChart.getViewPortHandler()));
-        barChart.f(500,500);
-        barChart.u();
+        barChart.animateXY(500,500);
+        barChart.notifyDataSetChanged();
         barChart.invalidate();
     }
 
@@ -143,20 +143,20 @@ public class ChartUtils {
                                       final ArrayList<Long> timestamps){
 
 
-        h xAxis = lineChart.getXAxis();
+        XAxis xAxis = lineChart.getXAxis();
 
-        xAxis.S(h.a.BOTTOM);
-        xAxis.H(false);
-        xAxis.R(-90f);
-        xAxis.J(true);
-        xAxis.I(1f);
-        xAxis.K(xAxisValues.size());
-        xAxis.h(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
-        xAxis.D(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(-90f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(xAxisValues.size());
+        xAxis.setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
+        xAxis.setAxisLineColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
         // Same index-to-label rule as the bar chart.
-        xAxis.N(new e_2() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
                 if(xAxisValues.size()>(int)value){
                     return xAxisValues.get((int)value);
 
@@ -165,59 +165,59 @@ public class ChartUtils {
             }
         });
 
-        i rightAxis = lineChart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = lineChart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        i leftAxis = lineChart.getAxisLeft();
-        leftAxis.G(false);
-        leftAxis.N(new e_2() {
+        YAxis leftAxis = lineChart.getAxisLeft();
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
                 return ((int)value)+(!unit.isEmpty() ? " "+unit : "");
             }
         });
-        leftAxis.H(false);
-        leftAxis.d0(i.b_2.OUTSIDE_CHART);
-        leftAxis.F(0f);
-        leftAxis.h(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
 
-        ArrayList<j> entries = new ArrayList<>();
+        ArrayList<Entry> entries = new ArrayList<>();
 
         for (int i = 0; i < yAxisValues.size(); i++) {
-            entries.add(new j(i, yAxisValues.get(i)));
+            entries.add(new Entry(i, yAxisValues.get(i)));
         }
 
-        l lineDataSet = new l(entries, "Label");
-        lineDataSet.q0(true);
-        lineDataSet.n(12f);
-        lineDataSet.A0(2f);
-        lineDataSet.B0(10f,10f,0f);
-        lineDataSet.D0(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
-        lineDataSet.E0(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
-        lineDataSet.y0(true);
-        lineDataSet.z0(androidx.core.content.ContextCompat.getDrawable(context,R.drawable.landing_gradient));
+        LineDataSet lineDataSet = new LineDataSet(entries, "Label");
+        lineDataSet.setDrawValues(true);
+        lineDataSet.setValueTextSize(12f);
+        lineDataSet.setCircleRadius(2f);
+        lineDataSet.enableDashedLine(10f,10f,0f);
+        lineDataSet.setCircleColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
+        lineDataSet.setCircleHoleColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setFillDrawable(androidx.core.content.ContextCompat.getDrawable(context,R.drawable.landing_gradient));
 
         lineChart.setPinchZoom(false);
         lineChart.setDoubleTapToZoomEnabled(false);
         lineChart.setDragDecelerationFrictionCoef(1f);
         lineChart.setDrawGridBackground(false);
 
-        lineChart.getDescription().g(false);
-        lineChart.v(16,16,16,16);
-        lineChart.getLegend().g(showLegend);
-        lineChart.getLegend().H(true);
-        lineChart.getLegend().G(d.a.a.a.c.e_2.f_2.CENTER);
+        lineChart.getDescription().setEnabled(false);
+        lineChart.setExtraOffsets(16,16,16,16);
+        lineChart.getLegend().setEnabled(showLegend);
+        lineChart.getLegend().setWordWrapEnabled(true);
+        lineChart.getLegend().setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER);
 
         // Same rule as the bar chart: a non-empty list colours per point, otherwise colorAccent.
         if(colorCodes!=null && colorCodes.size()>0){
-            lineDataSet.p0(colorCodes);
+            lineDataSet.setColors(colorCodes);
         }else{
-            lineDataSet.o0(androidx.core.content.ContextCompat.getColor(context,R.color.colorAccent));
+            lineDataSet.setColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorAccent));
         }
-        lineDataSet.r0(androidx.core.content.ContextCompat.getColor(context,R.color.colorAccent));
-        lineDataSet.h(new e_2() {
+        lineDataSet.setValueTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorAccent));
+        lineDataSet.setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
                 // With timestamps, point labels show a time instead of the value. The point is
                 // found by comparing its value with yAxisValues. Equal y values therefore all show
                 // the time of the first match, and a value not found uses index 0. timestamps must
@@ -235,7 +235,7 @@ public class ChartUtils {
                         i = 0;
                     }
                     // Keeps only the first five characters of the formatted time.
-                    return AppUtils.formatTime(timestamps.get(i)).substring(0,5);
+                    return AppUtils.AppHelper.formatTime(timestamps.get(i)).substring(0,5);
                 }
                 // Without timestamps, labels follow the bar chart rule: "3.46" with decimals, "3"
                 // without.
@@ -243,18 +243,18 @@ public class ChartUtils {
             }
         });
 
-        k lineData = new k(lineDataSet);
+        LineData lineData = new LineData(lineDataSet);
 
-        xAxis.F(lineData.m()-0.5f);
-        xAxis.E(lineData.l()+0.5f);
+        xAxis.setAxisMinimum(lineData.getXMin()-0.5f);
+        xAxis.setAxisMaximum(lineData.getXMax()+0.5f);
 
-        lineData.s(10f);
+        lineData.setValueTextSize(10f);
 
         lineChart.setData(lineData);
 
-        lineChart.T(5f,6.5f);
-        lineChart.f(500,500);
-        lineChart.u();
+        lineChart.setVisibleXRange(5f,6.5f);
+        lineChart.animateXY(500,500);
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate();
     }
 }

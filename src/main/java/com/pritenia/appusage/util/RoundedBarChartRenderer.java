@@ -9,10 +9,10 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import d.a.a.a.d.h;
-import d.a.a.a.e.e_2;
-import d.a.a.a.k.f_2;
-import d.a.a.a.k.i;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ import java.util.List;
  * Bar renderer that draws each bar as a path with rounded top corners and square bottom corners.
  * It also draws value labels and highlight rectangles.
  */
-public class RoundedBarChartRenderer extends d.a.a.a.j.c_2 {
+public class RoundedBarChartRenderer extends com.github.mikephil.charting.renderer.BarLineScatterCandleBubbleRenderer {
 
-    protected d.a.a.a.g.a.a chart;
+    protected com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider chart;
 
     /**
      * the rect object that is used for drawing the highlighted bar
@@ -33,19 +33,19 @@ public class RoundedBarChartRenderer extends d.a.a.a.j.c_2 {
     /**
      * the buffer used for drawing the bars
      */
-    protected d.a.a.a.b.b_2[] buffers;
+    protected com.github.mikephil.charting.buffer.BarBuffer[] buffers;
 
     private RectF rectBuffer = new RectF();
-    public RoundedBarChartRenderer(d.a.a.a.g.a.a chart, d.a.a.a.a.a animator, i viewPortHandler) {
+    public RoundedBarChartRenderer(com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider chart, com.github.mikephil.charting.animation.ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
 
         this.chart = chart;
 
-        d_5 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        d_5.setStyle(Paint.Style.FILL);
-        d_5.setColor(Color.rgb(0, 0, 0));
+        mHighlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mHighlightPaint.setStyle(Paint.Style.FILL);
+        mHighlightPaint.setColor(Color.rgb(0, 0, 0));
         // set alpha after color
-        d_5.setAlpha(120);
+        mHighlightPaint.setAlpha(120);
         shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         shadowPaint.setStyle(Paint.Style.FILL);
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -120,59 +120,59 @@ public class RoundedBarChartRenderer extends d.a.a.a.j.c_2 {
     /**
      * Highlight position is the top centre of the bar rectangle.
      */
-    protected void setHighlightDrawPos(d.a.a.a.f.c_2 high, RectF bar) {
-        high.k(bar.centerX(), bar.top);
+    protected void setHighlightDrawPos(com.github.mikephil.charting.highlight.Highlight high, RectF bar) {
+        high.setDraw(bar.centerX(), bar.top);
     }
-    protected void drawDataSet(Canvas c, d.a.a.a.g.b.a dataSet, int index) {
+    protected void drawDataSet(Canvas c, com.github.mikephil.charting.interfaces.datasets.IBarDataSet dataSet, int index) {
 
-        f_2 trans = chart.a(dataSet.S());
+        Transformer trans = chart.getTransformer(dataSet.getAxisDependency());
 
-        borderPaint.setColor(dataSet.s());
-        borderPaint.setStrokeWidth(d.a.a.a.k.h.e(dataSet.D()));
+        borderPaint.setColor(dataSet.getBarBorderColor());
+        borderPaint.setStrokeWidth(com.github.mikephil.charting.utils.Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
 
         // The border pass runs only when the width read above is positive.
-        final boolean drawBorder = dataSet.D() > 0.f;
+        final boolean drawBorder = dataSet.getBarBorderWidth() > 0.f;
 
-        float phaseX = b.c();
-        float phaseY = b.d();
+        float phaseX = mAnimator.getPhaseX();
+        float phaseY = mAnimator.getPhaseY();
 
         // draw the bar shadow before the values
-        if (chart.c()) {
+        if (chart.isDrawBarShadowEnabled()) {
 
 
-            shadowPaint.setColor(dataSet.b());
+            shadowPaint.setColor(dataSet.getBarShadowColor());
 
-            float barWidth = chart.getBarData().t();
+            float barWidth = chart.getBarData().getBarWidth();
 
             float barWidthHalf = barWidth / 2.0f;
             float x;
 
             // Only ceil(count * phaseX) entries are shadowed, capped at count. For example, 10
             // entries at phaseX 0.35 shadow 4.
-            int max = Math.min((int)Math.ceil((float)(dataSet.V()) * phaseX), dataSet.V());
+            int max = Math.min((int)Math.ceil((float)(dataSet.getEntryCount()) * phaseX), dataSet.getEntryCount());
 
 
             for (int i = 0; i < max; i++) {
 
-                d.a.a.a.d.c_2 e = dataSet.c0(i);
+                com.github.mikephil.charting.data.BarEntry e = dataSet.getEntryForIndex(i);
 
-                x = e.i();
+                x = e.getX();
 
                 rectBuffer.left = x - barWidthHalf;
                 rectBuffer.right = x + barWidthHalf;
 
-                trans.m(rectBuffer);
+                trans.rectValueToPixel(rectBuffer);
 
                 // The first check skips just this entry. The second ends the loop, so no later
                 // entry is shadowed once it fails.
-                if (!a_4.y(rectBuffer.right))
+                if (!mViewPortHandler.isInBoundsLeft(rectBuffer.right))
                     continue;
 
-                if (!a_4.z(rectBuffer.left))
+                if (!mViewPortHandler.isInBoundsRight(rectBuffer.left))
                     break;
 
-                rectBuffer.top = a_4.j();
-                rectBuffer.bottom = a_4.f();
+                rectBuffer.top = mViewPortHandler.contentTop();
+                rectBuffer.bottom = mViewPortHandler.contentBottom();
 
                 c.drawRect(rectBuffer, shadowPaint);
             }
@@ -184,95 +184,95 @@ public class RoundedBarChartRenderer extends d.a.a.a.j.c_2 {
             return;
 
         // initialize the buffer
-        d.a.a.a.b.b_2 buffer = buffers[index];
-        buffer.b(phaseX, phaseY);
-        buffer.g(index);
-        buffer.h(chart.b(dataSet.S()));
-        buffer.f(chart.getBarData().t());
-        buffer.e(dataSet);
+        com.github.mikephil.charting.buffer.BarBuffer buffer = buffers[index];
+        buffer.setPhases(phaseX, phaseY);
+        buffer.setDataSet(index);
+        buffer.setInverted(chart.isInverted(dataSet.getAxisDependency()));
+        buffer.setBarWidth(chart.getBarData().getBarWidth());
+        buffer.feed(dataSet);
 
-        trans.h(buffer.b);
+        trans.pointValuesToPixel(buffer.buffer);
 
         // One colour is set once for all bars. Otherwise the colour is set per bar inside the
         // loop.
-        final boolean isSingleColor = dataSet.p().size() == 1;
+        final boolean isSingleColor = dataSet.getColors().size() == 1;
 
         if (isSingleColor) {
-            this.c.setColor(dataSet.X());
+            this.mRenderPaint.setColor(dataSet.getColor());
         }
 
         // buffer.b holds four floats per bar: left, top, right, bottom. So j / 4 is the bar index.
-        for (int j = 0; j < buffer.c(); j += 4) {
+        for (int j = 0; j < buffer.size(); j += 4) {
 
-            if (!a_4.y(buffer.b[j + 2]))
+            if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2]))
                 continue;
 
-            if (!a_4.z(buffer.b[j]))
+            if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
                 break;
 
             if (!isSingleColor) {
                 // Set the color for the currently drawn value.
-                this.c.setColor(dataSet.m0(j / 4));
+                this.mRenderPaint.setColor(dataSet.getColor(j / 4));
             }
 
-            if (dataSet.O() != null) {
-                d.a.a.a.i.a grad = dataSet.O();
+            if (dataSet.getGradientColor() != null) {
+                com.github.mikephil.charting.model.GradientColor grad = dataSet.getGradientColor();
 
                 // The gradient runs vertically from the bar bottom (j + 3) to its top (j + 1)
                 // along the left edge.
-                this.c.setShader(new LinearGradient(buffer.b[j], buffer.b[j + 3], buffer.b[j], buffer.b[j + 1], grad.b(), grad.a(), Shader.TileMode.MIRROR));
+                this.mRenderPaint.setShader(new LinearGradient(buffer.buffer[j], buffer.buffer[j + 3], buffer.buffer[j], buffer.buffer[j + 1], grad.getStartColor(), grad.getEndColor(), Shader.TileMode.MIRROR));
             }
             // When both gradient sources exist, this per-bar one replaces the shader set just
             // above.
-            if(dataSet.B()!=null){
-                this.c.setShader(new LinearGradient(buffer.b[j], buffer.b[j + 3], buffer.b[j], buffer.b[j + 1], dataSet.f0(j/4).b(),
-                        dataSet.f0(j/4).a(), Shader.TileMode.MIRROR));
+            if(dataSet.getGradientColors()!=null){
+                this.mRenderPaint.setShader(new LinearGradient(buffer.buffer[j], buffer.buffer[j + 3], buffer.buffer[j], buffer.buffer[j + 1], dataSet.getGradientColor(j/4).getStartColor(),
+                        dataSet.getGradientColor(j/4).getEndColor(), Shader.TileMode.MIRROR));
             }
 
             // Only the top-left and top-right corners are rounded, at 10 canvas units each way.
             // Narrow or short bars get smaller radii through the clamp.
-            c.drawPath(createRoundedPath(new RectF(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2], buffer.b[j + 3]),
-                    10,10,true,true,false,false),this.c);
+            c.drawPath(createRoundedPath(new RectF(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3]),
+                    10,10,true,true,false,false),this.mRenderPaint);
             if (drawBorder) {
                 // Same path, stroked with borderPaint, so the border follows the rounded corners.
-                c.drawPath(createRoundedPath(new RectF(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2], buffer.b[j + 3]),
+                c.drawPath(createRoundedPath(new RectF(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3]),
                         10,10,true,true,false,false),borderPaint);
             }
         }
     }
 
     @Override
-    public void c(Canvas c) {
+    public void drawExtras(Canvas c) {
 
     }
 
     @Override
-    public void e(Canvas c) {
+    public void drawValues(Canvas c) {
 
         // if values are drawn
-        if (g(chart)) {
+        if (isDrawingValuesAllowed(chart)) {
 
-            List<d.a.a.a.g.b.a> dataSets = chart.getBarData().g();
+            List<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = chart.getBarData().getDataSets();
 
-            final float valueOffsetPlus = d.a.a.a.k.h.e(4.5f);
+            final float valueOffsetPlus = com.github.mikephil.charting.utils.Utils.convertDpToPixel(4.5f);
             float posOffset;
             float negOffset;
-            final boolean drawValueAboveBar = chart.d();
+            final boolean drawValueAboveBar = chart.isDrawValueAboveBarEnabled();
 
 
-            for (int i = 0; i < chart.getBarData().f(); i++) {
+            for (int i = 0; i < chart.getBarData().getDataSetCount(); i++) {
 
-                d.a.a.a.g.b.a dataSet = dataSets.get(i);
+                com.github.mikephil.charting.interfaces.datasets.IBarDataSet dataSet = dataSets.get(i);
 
-                if (!i(dataSet))
+                if (!shouldDrawValues(dataSet))
                     continue;
 
-                a(dataSet);
+                applyValueTextStyle(dataSet);
 
-                final boolean isInverted = chart.b(dataSet.S());
+                final boolean isInverted = chart.isInverted(dataSet.getAxisDependency());
 
                 // calculate the correct offset depending on the draw position of the value
-                float valueTextHeight = d.a.a.a.k.h.a(this.f, "8");
+                float valueTextHeight = com.github.mikephil.charting.utils.Utils.calcTextHeight(this.mValuePaint, "8");
                 // Above-bar labels sit valueOffsetPlus over the top for values >= 0, and text
                 // height plus offset under the bottom for negative values. With text height 20 and
                 // offset 9: pos -9, neg 29.
@@ -288,54 +288,54 @@ public class RoundedBarChartRenderer extends d.a.a.a.j.c_2 {
                 if (buffers == null)
                     continue;
 
-                d.a.a.a.b.b_2 buffer = buffers[i];
+                com.github.mikephil.charting.buffer.BarBuffer buffer = buffers[i];
 
-                final float phaseY = this.b.d();
+                final float phaseY = this.mAnimator.getPhaseY();
 
-                e_2 formatter = dataSet.U();
+                ValueFormatter formatter = dataSet.getValueFormatter();
 
-                d.a.a.a.k.d_2 iconsOffset = d.a.a.a.k.d_2.d(dataSet.W());
-                iconsOffset.e = d.a.a.a.k.h.e(iconsOffset.e);
-                iconsOffset.f = d.a.a.a.k.h.e(iconsOffset.f);
+                com.github.mikephil.charting.utils.MPPointF iconsOffset = com.github.mikephil.charting.utils.MPPointF.getInstance(dataSet.getIconsOffset());
+                iconsOffset.x = com.github.mikephil.charting.utils.Utils.convertDpToPixel(iconsOffset.x);
+                iconsOffset.y = com.github.mikephil.charting.utils.Utils.convertDpToPixel(iconsOffset.y);
 
                 // if only single values are drawn
-                if (!dataSet.I()) {
+                if (!dataSet.isStacked()) {
 
                     // Only the animated fraction of the buffer is labelled, four floats per bar.
-                    for (int j = 0; j < buffer.b.length * this.b.c(); j += 4) {
+                    for (int j = 0; j < buffer.buffer.length * this.mAnimator.getPhaseX(); j += 4) {
 
-                        float x = (buffer.b[j] + buffer.b[j + 2]) / 2f;
+                        float x = (buffer.buffer[j] + buffer.buffer[j + 2]) / 2f;
 
-                        if (!a_4.z(x))
+                        if (!mViewPortHandler.isInBoundsRight(x))
                             break;
 
-                        if (!a_4.C(buffer.b[j + 1]) || !a_4.y(x))
+                        if (!mViewPortHandler.isInBoundsY(buffer.buffer[j + 1]) || !mViewPortHandler.isInBoundsLeft(x))
                             continue;
 
-                        d.a.a.a.d.c_2 entry = dataSet.c0(j / 4);
-                        float val = entry.e();
+                        com.github.mikephil.charting.data.BarEntry entry = dataSet.getEntryForIndex(j / 4);
+                        float val = entry.getY();
 
-                        if (dataSet.J()) {
+                        if (dataSet.isDrawValuesEnabled()) {
 
-                            String formattedValue = formatter.b(entry);
+                            String formattedValue = formatter.getBarLabel(entry);
                             // Values >= 0 are labelled from the bar top, and negative values from
                             // the bar bottom.
-                            drawValue(c, formattedValue, x, val >= 0 ? (buffer.b[j + 1] + posOffset)
-                                    : (buffer.b[j + 3] + negOffset), dataSet.k(j / 4));
+                            drawValue(c, formattedValue, x, val >= 0 ? (buffer.buffer[j + 1] + posOffset)
+                                    : (buffer.buffer[j + 3] + negOffset), dataSet.getValueTextColor(j / 4));
                         }
 
-                        if (entry.b() != null && dataSet.x()) {
+                        if (entry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
 
-                            Drawable icon = entry.b();
+                            Drawable icon = entry.getIcon();
 
                             float px = x;
-                            float py = val >= 0 ? (buffer.b[j + 1] + posOffset)
-                                    : (buffer.b[j + 3] + negOffset);
+                            float py = val >= 0 ? (buffer.buffer[j + 1] + posOffset)
+                                    : (buffer.buffer[j + 3] + negOffset);
 
-                            px += iconsOffset.e;
-                            py += iconsOffset.f;
+                            px += iconsOffset.x;
+                            py += iconsOffset.y;
 
-                            d.a.a.a.k.h.f(c, icon,
+                            com.github.mikephil.charting.utils.Utils.drawImage(c, icon,
                                     (int) px,
                                     (int) py,
                                     icon.getIntrinsicWidth(),
@@ -346,40 +346,40 @@ public class RoundedBarChartRenderer extends d.a.a.a.j.c_2 {
                     // if we have stacks
                 } else {
 
-                    f_2 trans = chart.a(dataSet.S());
+                    Transformer trans = chart.getTransformer(dataSet.getAxisDependency());
 
                     int bufferIndex = 0;
                     int index = 0;
 
                     // bufferIndex advances four floats per bar, or four per segment for stacks,
                     // while index counts entries. The two differ once any stacked entry is passed.
-                    while (index < dataSet.V() * this.b.c()) {
+                    while (index < dataSet.getEntryCount() * this.mAnimator.getPhaseX()) {
 
-                        d.a.a.a.d.c_2 entry = dataSet.c0(index);
+                        com.github.mikephil.charting.data.BarEntry entry = dataSet.getEntryForIndex(index);
 
-                        float[] vals = entry.s();
-                        float x = (buffer.b[bufferIndex] + buffer.b[bufferIndex + 2]) / 2f;
+                        float[] vals = entry.getYVals();
+                        float x = (buffer.buffer[bufferIndex] + buffer.buffer[bufferIndex + 2]) / 2f;
 
-                        int color = dataSet.k(index);
+                        int color = dataSet.getValueTextColor(index);
 
                         // we still draw stacked bars, but there is one non-stacked
                         // in between
                         if (vals == null) {
 
-                            if (!a_4.z(x))
+                            if (!mViewPortHandler.isInBoundsRight(x))
                                 break;
 
-                            if (!a_4.C(buffer.b[bufferIndex + 1])
-                                    || !a_4.y(x)) {
+                            if (!mViewPortHandler.isInBoundsY(buffer.buffer[bufferIndex + 1])
+                                    || !mViewPortHandler.isInBoundsLeft(x)) {
                                 bufferIndex += 4;
                                 index++;
                                 continue;
                             }
 
-                            if (dataSet.J()) {
+                            if (dataSet.isDrawValuesEnabled()) {
 
-                                String formattedValue = formatter.b(entry);
-                                float y = buffer.b[bufferIndex + 1] + (entry.e() >= 0 ? posOffset : negOffset);
+                                String formattedValue = formatter.getBarLabel(entry);
+                                float y = buffer.buffer[bufferIndex + 1] + (entry.getY() >= 0 ? posOffset : negOffset);
                                 drawValue(c,
                                         formattedValue,
                                         x,
@@ -387,16 +387,16 @@ public class RoundedBarChartRenderer extends d.a.a.a.j.c_2 {
                                         color);
                             }
 
-                            if (entry.b() != null && dataSet.x()) {
+                            if (entry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
 
-                                Drawable icon = entry.b();
+                                Drawable icon = entry.getIcon();
 
-                                float py = buffer.b[bufferIndex + 1] + (entry.e() >= 0 ? posOffset : negOffset);
+                                float py = buffer.buffer[bufferIndex + 1] + (entry.getY() >= 0 ? posOffset : negOffset);
 
-                                d.a.a.a.k.h.f(c,
+                                com.github.mikephil.charting.utils.Utils.drawImage(c,
                                         icon,
-                                        (int)(x + iconsOffset.e),
-                                        (int)(py + iconsOffset.f),
+                                        (int)(x + iconsOffset.x),
+                                        (int)(py + iconsOffset.y),
                                         icon.getIntrinsicWidth(),
                                         icon.getIntrinsicHeight());
                             }
@@ -406,7 +406,7 @@ public class RoundedBarChartRenderer extends d.a.a.a.j.c_2 {
                             float[] transformed = new float[vals.length * 2];
 
                             float posY = 0f;
-                            float negY = -entry.j();
+                            float negY = -entry.getNegativeSum();
 
                             // Only the odd (y) slots are filled. x comes from the buffer instead.
                             // Positive segments accumulate upward, so vals {2, 3} give y 2 then 5.
@@ -429,7 +429,7 @@ public class RoundedBarChartRenderer extends d.a.a.a.j.c_2 {
                                 transformed[k + 1] = y * phaseY;
                             }
 
-                            trans.h(transformed);
+                            trans.pointValuesToPixel(transformed);
 
                             for (int k = 0; k < transformed.length; k += 2) {
 
@@ -439,15 +439,15 @@ public class RoundedBarChartRenderer extends d.a.a.a.j.c_2 {
                                 final boolean drawBelow = (val == 0.0f && negY == 0.0f && posY > 0.0f) || val < 0.0f;
                                 float y = transformed[k + 1] + (drawBelow ? negOffset : posOffset);
 
-                                if (!a_4.z(x))
+                                if (!mViewPortHandler.isInBoundsRight(x))
                                     break;
 
-                                if (!a_4.C(y) || !a_4.y(x))
+                                if (!mViewPortHandler.isInBoundsY(y) || !mViewPortHandler.isInBoundsLeft(x))
                                     continue;
 
-                                if (dataSet.J()) {
+                                if (dataSet.isDrawValuesEnabled()) {
 
-                                    String formattedValue = formatter.c(vals[k / 2], entry);
+                                    String formattedValue = formatter.getBarStackedLabel(vals[k / 2], entry);
 
                                     drawValue(c,
                                             formattedValue,
@@ -456,14 +456,14 @@ public class RoundedBarChartRenderer extends d.a.a.a.j.c_2 {
                                             color);
                                 }
 
-                                if (entry.b() != null && dataSet.x()) {
+                                if (entry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
 
-                                    Drawable icon = entry.b();
+                                    Drawable icon = entry.getIcon();
 
-                                    d.a.a.a.k.h.f(c,
+                                    com.github.mikephil.charting.utils.Utils.drawImage(c,
                                             icon,
-                                            (int)(x + iconsOffset.e),
-                                            (int)(y + iconsOffset.f),
+                                            (int)(x + iconsOffset.x),
+                                            (int)(y + iconsOffset.y),
                                             icon.getIntrinsicWidth(),
                                             icon.getIntrinsicHeight());
                                 }
@@ -482,7 +482,7 @@ public class RoundedBarChartRenderer extends d.a.a.a.j.c_2 {
                     }
                 }
 
-                d.a.a.a.k.d_2.f(iconsOffset);
+                com.github.mikephil.charting.utils.MPPointF.recycleInstance(iconsOffset);
             }
 
         }
@@ -492,106 +492,106 @@ public class RoundedBarChartRenderer extends d.a.a.a.j.c_2 {
      * Draws a value at the specified x and y position.
      */
     public void drawValue(Canvas c, String valueText, float x, float y, int color) {
-        this.f.setColor(color);
-        c.drawText(valueText, x, y, this.f);
+        this.mValuePaint.setColor(color);
+        c.drawText(valueText, x, y, this.mValuePaint);
     }
 
     @Override
-    public void b(Canvas c) {
+    public void drawData(Canvas c) {
 
-        h barData = chart.getBarData();
+        ChartData barData = chart.getBarData();
 
-        for (int i = 0; i < barData.f(); i++) {
+        for (int i = 0; i < barData.getDataSetCount(); i++) {
 
-            d.a.a.a.g.b.a set = (d.a.a.a.g.b.a) barData.e(i);
+            com.github.mikephil.charting.interfaces.datasets.IBarDataSet set = (com.github.mikephil.charting.interfaces.datasets.IBarDataSet) barData.getDataSetByIndex(i);
 
             if (set.isVisible())
                 drawDataSet(c, set, i);
         }
     }
 
-    protected void prepareBarRect(float x, float top, float bottom, float width, f_2 trans) {
+    protected void prepareBarRect(float x, float top, float bottom, float width, Transformer trans) {
 
         // width is a half-width here (callers pass barWidth / 2), so the rect spans x +/- width.
         barRect.set(x - width, top, x + width, bottom);
 
-        trans.k(barRect, b.d());
+        trans.rectToPixelPhase(barRect, mAnimator.getPhaseY());
     }
     @Override
-    public void d(Canvas c, d.a.a.a.f.c_2[] indices) {
+    public void drawHighlighted(Canvas c, com.github.mikephil.charting.highlight.Highlight[] indices) {
 
-        d.a.a.a.d.a barData = chart.getBarData();
+        com.github.mikephil.charting.data.BarData barData = chart.getBarData();
 
-        for (d.a.a.a.f.c_2 high : indices) {
+        for (com.github.mikephil.charting.highlight.Highlight high : indices) {
 
-            d.a.a.a.g.b.a set = barData.e(high.c());
+            com.github.mikephil.charting.interfaces.datasets.IBarDataSet set = barData.getDataSetByIndex(high.getDataSetIndex());
 
             if (set == null) {
                 continue;
             }
 
-            if (!set.Z())
+            if (!set.isHighlightEnabled())
                 continue;
 
-            d.a.a.a.d.c_2 e = set.u(high.g(), high.i());
+            com.github.mikephil.charting.data.BarEntry e = set.getEntryForXValue(high.getX(), high.getY());
 
-            if (!h(e, set))
+            if (!isInBoundsX(e, set))
                 continue;
 
-            f_2 trans = chart.a(set.S());
+            Transformer trans = chart.getTransformer(set.getAxisDependency());
 
-            d_5.setColor(set.N());
-            d_5.setAlpha(set.A());
+            mHighlightPaint.setColor(set.getHighLightColor());
+            mHighlightPaint.setAlpha(set.getHighLightAlpha());
 
             // Treated as stacked only when the highlight carries a stack index >= 0 and the entry
             // reports a stack.
-            final boolean isStack = (high.f() >= 0) && e.t();
+            final boolean isStack = (high.getStackIndex() >= 0) && e.isStacked();
 
             float y1;
             float y2;
 
             if (isStack) {
 
-                if (chart.e()) {
+                if (chart.isHighlightFullBarEnabled()) {
 
-                    y1 = e.k();
-                    y2 = -e.j();
+                    y1 = e.getPositiveSum();
+                    y2 = -e.getNegativeSum();
 
                 } else {
 
-                    d.a.a.a.f.f_2 range = e.r()[high.f()];
+                    com.github.mikephil.charting.highlight.Range range = e.getRanges()[high.getStackIndex()];
 
                     throw null;
                 }
 
             } else {
                 // A plain bar highlight spans from 0 to e.e().
-                y1 = e.e();
+                y1 = e.getY();
                 y2 = 0.f;
             }
 
-            prepareBarRect(e.i(), y1, y2, barData.t() / 2f, trans);
+            prepareBarRect(e.getX(), y1, y2, barData.getBarWidth() / 2f, trans);
 
             setHighlightDrawPos(high, barRect);
 
-            c.drawRect(barRect, d_5);
+            c.drawRect(barRect, mHighlightPaint);
         }
     }
 
     @Override
-    public void f() {
+    public void initBuffers() {
 
-        h barData = chart.getBarData();
+        ChartData barData = chart.getBarData();
 
-        buffers = new d.a.a.a.b.b_2[barData.f()];
+        buffers = new com.github.mikephil.charting.buffer.BarBuffer[barData.getDataSetCount()];
 
         for (int i = 0; i < buffers.length; i++) {
 
-            d.a.a.a.g.b.a set = (d.a.a.a.g.b.a) barData.e(i);
+            com.github.mikephil.charting.interfaces.datasets.IBarDataSet set = (com.github.mikephil.charting.interfaces.datasets.IBarDataSet) barData.getDataSetByIndex(i);
             // Four floats per entry, multiplied by the stack size for stacked sets. For example, 7
             // entries stacked 3 deep need 84 floats.
-            buffers[i] = new d.a.a.a.b.b_2(set.V() * 4 * (set.I() ? set.q() : 1),
-                    barData.f(), set.I());
+            buffers[i] = new com.github.mikephil.charting.buffer.BarBuffer(set.getEntryCount() * 4 * (set.isStacked() ? set.getStackSize() : 1),
+                    barData.getDataSetCount(), set.isStacked());
         }
     }
 }

@@ -1,0 +1,56 @@
+package com.pritenia.appusage;
+
+/** The view ids the code looks up through this class; each equals its R.id. */
+public final class ViewIds {
+    public static final int activitiesCard = R.id.activitiesCard;
+    public static final int activitiesCount = R.id.activitiesCount;
+    public static final int adView = R.id.adView;
+    public static final int analyticsButton = R.id.analyticsButton;
+    public static final int appIcon = R.id.appIcon;
+    public static final int appInstalledOn = R.id.appInstalledOn;
+    public static final int appName = R.id.appName;
+    public static final int appNameText = R.id.appNameText;
+    public static final int appSourceDir = R.id.appSourceDir;
+    public static final int appUpdatedOn = R.id.appUpdatedOn;
+    public static final int appVersion = R.id.appVersion;
+    public static final int clearedTextPrimary = R.id.clearedTextPrimary;
+    public static final int clearedTextSecondary = R.id.clearedTextSecondary;
+    public static final int dateList = R.id.dateList;
+    public static final int dateRangeLayout = R.id.dateRangeLayout;
+    public static final int dateRangeText = R.id.dateRangeText;
+    public static final int dateRecyclerView = R.id.dateRecyclerView;
+    public static final int drawerLayout = R.id.drawerLayout;
+    public static final int graphLayout = R.id.graphLayout;
+    public static final int lastHourLayout = R.id.lastHourLayout;
+    public static final int lastHourRangeText = R.id.lastHourRangeText;
+    public static final int launchCountChart = R.id.launchCountChart;
+    public static final int lineChart = R.id.lineChart;
+    public static final int listLayout = R.id.listLayout;
+    public static final int navDashboard = R.id.navDashboard;
+    public static final int navFacts = R.id.navFacts;
+    public static final int navFactsWithDescriptions = R.id.navFactsWithDescriptions;
+    public static final int navHealthIssues = R.id.navHealthIssues;
+    public static final int navShare = R.id.navShare;
+    public static final int navUsageLevels = R.id.navUsageLevels;
+    public static final int packageInfoRecycler = R.id.packageInfoRecycler;
+    public static final int periodRangeText = R.id.periodRangeText;
+    public static final int permissionsCard = R.id.permissionsCard;
+    public static final int permissionsCount = R.id.permissionsCount;
+    public static final int progressBar = R.id.progressBar;
+    public static final int providersCard = R.id.providersCard;
+    public static final int providersCount = R.id.providersCount;
+    public static final int receiversCard = R.id.receiversCard;
+    public static final int receiversCount = R.id.receiversCount;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int reportButton = R.id.reportButton;
+    public static final int reportTable = R.id.reportTable;
+    public static final int servicesCard = R.id.servicesCard;
+    public static final int servicesCount = R.id.servicesCount;
+    public static final int todayDateText = R.id.todayDateText;
+    public static final int todayLayout = R.id.todayLayout;
+    public static final int toolbar = R.id.toolbar;
+    public static final int totalTimeText = R.id.totalTimeText;
+    public static final int usagePercentChart = R.id.usagePercentChart;
+    public static final int usageTimeChart = R.id.usageTimeChart;
+    public static final int usageTimeText = R.id.usageTimeText;
+}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import java.time.Duration;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        // The phone's clock, which the framework reads, shows the real time as the app's code does.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         while (intent != null) {

@@ -785,6 +785,9 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
         // The date title is the table's first child, above all rows.
         findViewById<TableLayout>(ViewIds.reportTable).addView(dateItemTextView)
 
+        // Rows 0 and 1 hold the column letters and titles, so two blank entries go first and row i
+        // shows entry i - 2.
+        if (appUsageHistoryList.size > 0) appUsageHistoryList.addAll(0, listOf(AppUsageHistory(), AppUsageHistory()))
         val appUsageHistoryListSize = appUsageHistoryList.size
 
         // With no history, only the date title is shown.

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.text.format.DateUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritenia.appusage.appearance.UsageStatsHelper;
 import com.pritenia.appusage.appearance.model.AppUsageData;
 import com.pritenia.appusage.appearance.model.AppUsageHistory;
 import com.pritenia.appusage.util.AppUtils;
+import com.pritenia.appusage.util.RecyclerBinder;
 
 import org.junit.Test;
 
@@ -124,6 +130,46 @@ public class UsageRulesTest extends UsageHost {
         parcel.setDataPosition(0);
         assertEquals(data, AppUsageData.CREATOR.createFromParcel(parcel));
         parcel.recycle();
+    }
+
+    @Test
+    public void recyclerBinderTakesANullCountOrTypeAsZero() {
+        RecyclerView list = new RecyclerView(app);
+        int[] boundType = {-1};
+        new RecyclerBinder(list, new RecyclerBinder.Callback() {
+            public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
+                return new RecyclerView.ViewHolder(view) { };
+            }
+
+            public void bindViewHolder(RecyclerView.ViewHolder holder, int viewType, int position) {
+                boundType[0] = viewType;
+            }
+
+            public Context getAppContext() {
+                return app;
+            }
+
+            public Integer getItemCount() {
+                return boundType[0] == -1 ? null : 1;
+            }
+
+            public RecyclerView.LayoutManager getLayoutManager() {
+                return new LinearLayoutManager(app);
+            }
+
+            public Integer getViewLayout(int viewType) {
+                return R.layout.facts_health_list_item;
+            }
+
+            public Integer getViewType(int position) {
+                return null;
+            }
+        });
+        assertEquals(0, list.getAdapter().getItemCount());
+        boundType[0] = -2;
+        assertEquals(1, rows(list).size());
+        assertEquals(0, boundType[0]);
+        assertEquals(0, list.getAdapter().getItemViewType(0));
     }
 
     @Test

@@ -178,7 +178,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
             }
         }
 
-        // buffers is built in f(), one per data set. Until then no bars are drawn, though shadows
+        // buffers is built in initBuffers(), one per data set. Until then no bars are drawn, though shadows
         // above may already have been.
         if (buffers == null)
             return;
@@ -201,7 +201,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
             this.mRenderPaint.setColor(dataSet.getColor());
         }
 
-        // buffer.b holds four floats per bar: left, top, right, bottom. So j / 4 is the bar index.
+        // buffer.buffer holds four floats per bar: left, top, right, bottom. So j / 4 is the bar index.
         for (int j = 0; j < buffer.size(); j += 4) {
 
             if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2]))
@@ -565,7 +565,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
                 }
 
             } else {
-                // A plain bar highlight spans from 0 to e.e().
+                // A plain bar highlight spans from 0 to e.getY().
                 y1 = e.getY();
                 y2 = 0.f;
             }

@@ -86,7 +86,7 @@ public class DashboardTest extends UsageHost {
 
     private Fragment page(NavigationActivity activity, int entry) {
         activity.findViewById(entry).performClick();
-        idleUntil(() -> true);
+        idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.navFrameLayout);
     }
 

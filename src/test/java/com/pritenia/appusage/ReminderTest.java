@@ -27,7 +27,7 @@ public class ReminderTest extends UsageHost {
         use("com.example.maps", now - 3 * MINUTE, now - MINUTE);
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        idleUntil(() -> true);
+        idle();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(AlarmNotificationService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(AlarmNotificationService.class, start).create();
@@ -41,7 +41,7 @@ public class ReminderTest extends UsageHost {
         assertEquals(40, at.get(Calendar.MINUTE));
 
         alarms.fireAlarm(alarm);
-        idleUntil(() -> true);
+        idle();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(notifications).getNotification(1);
         assertEquals("Today Apps Usage", posted.extras.getString(Notification.EXTRA_TITLE));

@@ -71,6 +71,10 @@ public abstract class UsageHost {
         shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(packageName, time, type);
     }
 
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until done holds, letting background tasks finish. */
     protected static void idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 500; i++) {

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 /** The rules the usage screens rest on: sessions from events, day bounds, labels, durations. */
 public class UsageRulesTest extends UsageHost {
@@ -118,6 +119,14 @@ public class UsageRulesTest extends UsageHost {
         assertEquals(start, label);
         assertEquals("1h 2m 3s", AppUtils.AppHelper.formatDuration(3_723_000L));
         assertEquals("0h 0m 0s", AppUtils.AppHelper.formatDuration(0L));
+        // The graph's point labels: a span, whatever the zone.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals("01:45:00", AppUtils.AppHelper.formatTime(6_300_000L));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

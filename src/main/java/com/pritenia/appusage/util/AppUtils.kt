@@ -27,8 +27,11 @@ class AppUtils {
             return "${seconds / 3600}h ${seconds % 3600 / 60}m ${seconds % 60}s"
         }
 
-        // The time of day; its first five characters are the hours and minutes.
-        fun formatTime(millis: Long): String = formatDate(millis, "HH:mm:ss")
+        // The hours, minutes and seconds of a span, in any zone: 6300000 ms gives "01:45:00".
+        fun formatTime(millis: Long): String {
+            val seconds = millis / 1000
+            return "%02d:%02d:%02d".format(seconds / 3600, seconds % 3600 / 60, seconds % 60)
+        }
 
         fun getStartOfDay(millis: Long): Long = dayStart(millis).timeInMillis
 

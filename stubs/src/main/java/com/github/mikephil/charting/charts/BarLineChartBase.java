@@ -24,8 +24,9 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * A chart view with no zoom, drag or animation (the library's Chart parent is folded in). The
- * content rect is the view less the extra offsets (given in dp). x runs from the x axis minimum
- * (else data xMin - 0.5) at its left edge to the axis maximum (else xMax + 0.5) at its right;
+ * content rect is the view less the extra offsets (given in dp) and, under it, the room that the x
+ * labels take. x runs from the x axis minimum (else data xMin - 0.5) at its left edge to the axis
+ * maximum (else xMax + 0.5) at its right;
  * y from the left axis minimum (else 0) at its bottom to the axis maximum (else data yMax) at its
  * top. A tap selects the entry whose x is nearest the tapped pixel's x.
  */
@@ -140,11 +141,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     /** Sets the content rect and the transformer from the view size, offsets, axes and data. */
     protected void prepareValuePxMatrix() {
-        mViewPortHandler.setChartDimens(getWidth(), getHeight());
-        mViewPortHandler.restrainViewPort(Utils.convertDpToPixel(mExtraOffsets[0]), Utils.convertDpToPixel(mExtraOffsets[1]),
-                Utils.convertDpToPixel(mExtraOffsets[2]), Utils.convertDpToPixel(mExtraOffsets[3]));
         mXChartMin = mXAxis.isAxisMinCustom() ? mXAxis.getAxisMinimum() : mData.getXMin() - 0.5f;
         mXChartMax = mXAxis.isAxisMaxCustom() ? mXAxis.getAxisMaximum() : mData.getXMax() + 0.5f;
+        mViewPortHandler.setChartDimens(getWidth(), getHeight());
+        mViewPortHandler.restrainViewPort(Utils.convertDpToPixel(mExtraOffsets[0]), Utils.convertDpToPixel(mExtraOffsets[1]),
+                Utils.convertDpToPixel(mExtraOffsets[2]),
+                Utils.convertDpToPixel(mExtraOffsets[3]) + (mXAxis.isEnabled() ? xLabelsHeight() : 0f));
         float yMin = mAxisLeft.isAxisMinCustom() ? mAxisLeft.getAxisMinimum() : 0f;
         float yMax = mAxisLeft.isAxisMaxCustom() ? mAxisLeft.getAxisMaximum() : mData.getYMax();
         mTransformer.prepareMatrixValuePx(mXChartMin, range(mXChartMax - mXChartMin), range(yMax - yMin), yMin);
@@ -164,6 +166,19 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         prepareValuePxMatrix();
         drawChart(canvas);
         if (mXAxis.isEnabled()) drawXAxis(canvas);
+    }
+
+    // The 4 dp gap under the content plus the tallest x label at the axis's rotation angle.
+    private float xLabelsHeight() {
+        double angle = Math.toRadians(mXAxis.getLabelRotationAngle());
+        float size = Utils.convertDpToPixel(10f), tallest = 0f;
+        mAxisPaint.setTextSize(size);
+        float first = (float) Math.ceil(mXChartMin);
+        for (int k = 0; k < 1000 && first + k <= mXChartMax; k++) {
+            float width = mAxisPaint.measureText(mXAxis.getValueFormatter().getFormattedValue(first + k));
+            tallest = Math.max(tallest, (float) (Math.abs(width * Math.sin(angle)) + Math.abs(size * Math.cos(angle))));
+        }
+        return tallest + Utils.convertDpToPixel(4f);
     }
 
     // The axis line on the content bottom, then a label from the axis formatter at each whole x.

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 // Runs a callback's task in a ViewModel scope and reports the result on the main thread
@@ -59,8 +60,11 @@ class CoroutinesTask {
             scope.launch(coroutineContextDispatcher) {
                 try {
                     //----Suspending Method execution
-                    val deferred = async { taskCallback?.runTask(lifecycleOwner.viewModelScope) ?: false }
-                    val result = deferred.await()
+                    // In its own scope, a failing task throws here instead of cancelling this launch.
+                    val result = coroutineScope {
+                        val deferred = async { taskCallback?.runTask(lifecycleOwner.viewModelScope) ?: false }
+                        deferred.await()
+                    }
                     if (result) {
                         // Callbacks are switched to Main because the task may have run on an IO or
                         // Default thread.

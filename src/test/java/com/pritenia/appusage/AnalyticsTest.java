@@ -81,5 +81,8 @@ public class AnalyticsTest extends UsageHost {
         assertEquals(30f, bar(minutes, 0), 0.001f);
         tap(minutes, 0f);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(AppUtils.AppHelper.formatDate(yesterday, "MMMM dd yyyy")));
+        // On a day without usage each app's share is 0%.
+        dates.get(4).performClick();
+        assertEquals(0f, bar(share, 0), 0f);
     }
 }

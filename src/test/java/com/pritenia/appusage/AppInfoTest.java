@@ -12,6 +12,7 @@ import android.content.pm.PermissionInfo;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,7 @@ public class AppInfoTest extends UsageHost {
         main.taskAffinity = "com.example.maps";
         main.launchMode = ActivityInfo.LAUNCH_SINGLE_TASK;
         main.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        main.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN;
         ActivityInfo other = component(new ActivityInfo(), "Settings");
         other.launchMode = 7;
         info.activities = new ActivityInfo[] {main, other};
@@ -63,6 +65,8 @@ public class AppInfoTest extends UsageHost {
         permission.packageName = "com.example.maps";
         permission.protectionLevel = PermissionInfo.PROTECTION_SIGNATURE | PermissionInfo.PROTECTION_FLAG_PRIVILEGED;
         permission.nonLocalizedLabel = "Read maps";
+        permission.nonLocalizedDescription = "Reads saved places";
+        permission.group = "com.example.maps.group";
         info.permissions = new PermissionInfo[] {permission};
         shadowOf(app.getPackageManager()).installPackage(info);
         return Robolectric.buildActivity(AppInfoDetailsActivity.class,
@@ -97,9 +101,15 @@ public class AppInfoTest extends UsageHost {
 
         List<View> activities = open(activity, ViewIds.activitiesCard);
         assertEquals(List.of("Activity", "MainActivity", "Task Affinity", "com.example.maps", "Launch Mode", "Single task",
-                "Orientation", "Portrait"), texts(activities.get(0)));
+                "Orientation", "Portrait", "Soft Input Mode", "Adjust resize, Always hidden"), texts(activities.get(0)));
         // An unknown launch mode decodes to "null", which hides its row, as does an unset affinity.
-        assertEquals(List.of("Activity", "Settings", "Orientation", "Unspecified"), texts(activities.get(1)));
+        List<String> settings = texts(activities.get(1));
+        assertEquals(List.of("Activity", "Settings", "Orientation", "Unspecified", "Soft Input Mode",
+                "Adjust unspecified, Unspecified"), settings);
+        // A row bound again for another entry shows only that entry's values.
+        RecyclerView list = (RecyclerView) activities.get(0).getParent();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(activities.get(0)), 1);
+        assertEquals(settings, texts(activities.get(0)));
 
         assertEquals(List.of("Receiver", "Boot"), texts(open(activity, ViewIds.receiversCard).get(0)).subList(0, 2));
 
@@ -111,7 +121,8 @@ public class AppInfoTest extends UsageHost {
                 texts(open(activity, ViewIds.providersCard).get(0)));
 
         List<String> permission = texts(open(activity, ViewIds.permissionsCard).get(0));
-        assertEquals(List.of("Permission", "READ", "Protection Level", "signature|system", "Label", "Read maps"), permission);
+        assertEquals(List.of("Permission", "READ", "Description", "Reads saved places", "Group", "com.example.maps.group",
+                "Protection Level", "signature|system", "Label", "Read maps"), permission);
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.pritenia.appusage.util.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
@@ -136,5 +137,15 @@ public class DashboardTest extends UsageHost {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.pritenia.appusage"));
         assertEquals("App Usage link", share.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void aDrawerPageStaysWhenTheScreenIsRecreated() {
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        page(controller.get(), ViewIds.navFactsWithDescriptions);
+        NavigationActivity recreated = controller.recreate().get();
+        idle();
+        assertTrue(recreated.getSupportFragmentManager().findFragmentById(R.id.navFrameLayout) instanceof HealthFactsFragment);
+        assertEquals("Tips", recreated.getSupportActionBar().getTitle());
     }
 }

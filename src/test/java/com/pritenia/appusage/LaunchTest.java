@@ -1,6 +1,7 @@
 package com.pritenia.appusage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,9 @@ public class LaunchTest extends UsageHost {
     public void withUsageAccessTheSplashOpensTheDashboardAfterOneSecond() {
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
         assertEquals(NavigationActivity.class.getName(), launch().getComponent().getClassName());
+        // The access is checked, and no usage-stats op is left running.
+        assertFalse(((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .isOpActive(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName()));
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritenia.appusage.appearance.UsageStatsHelper;
 import com.pritenia.appusage.appearance.model.AppUsageData;
 import com.pritenia.appusage.appearance.model.AppUsageHistory;
+import com.pritenia.appusage.reports.ReportPOIActivity;
 import com.pritenia.appusage.util.AppUtils;
 import com.pritenia.appusage.util.RecyclerBinder;
 
@@ -26,6 +27,9 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /** The rules the usage screens rest on: sessions from events, day bounds, labels, durations. */
 public class UsageRulesTest extends UsageHost {
@@ -179,6 +183,26 @@ public class UsageRulesTest extends UsageHost {
         assertEquals(1, rows(list).size());
         assertEquals(0, boundType[0]);
         assertEquals(0, list.getAdapter().getItemViewType(0));
+    }
+
+    @Test
+    public void aTaskThatThrowsReportsItsFailure() {
+        String[] failure = {null};
+        CoroutinesTask.Companion.execute(org.robolectric.Robolectric.buildActivity(ReportPOIActivity.class).setup().get(),
+                CoroutinesTask.TaskType.COMPUTATION, new CoroutinesTask.TaskCallback() {
+                    public Object runTask(CoroutineScope scope, Continuation<? super Boolean> continuation) {
+                        throw new IllegalStateException("no usage access");
+                    }
+
+                    public void onFailure(String result) {
+                        failure[0] = result;
+                    }
+
+                    public void onSuccess() {
+                    }
+                });
+        idleUntil(() -> failure[0] != null);
+        assertEquals("java.lang.IllegalStateException: no usage access", failure[0]);
     }
 
     @Test

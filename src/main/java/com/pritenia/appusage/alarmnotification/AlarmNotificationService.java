@@ -22,6 +22,8 @@ public class AlarmNotificationService extends IntentService {
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
+    // IntentService hands the intent to onHandleIntent and then stops the service.
+    super.onStartCommand(intent, flags, startId);
     return START_NOT_STICKY;
   }
 
@@ -45,6 +47,10 @@ public class AlarmNotificationService extends IntentService {
     Calendar instance = Calendar.getInstance();
     instance.set(Calendar.HOUR_OF_DAY, 21);
     instance.set(Calendar.MINUTE, 40);
+    // Once that time has passed, the first alarm is tomorrow's.
+    if (instance.getTimeInMillis() <= System.currentTimeMillis()) {
+      instance.add(Calendar.DAY_OF_YEAR, 1);
+    }
 
     Intent alarmIntent = new Intent(this, AlarmNotificationReceiver.class);
     // The fixed request code and intent yield the same PendingIntent, so rescheduling replaces the

@@ -204,8 +204,8 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
           // Milliseconds to minutes: 90,000 ms / 60000F = 1.5.
           appUsageTimeInMinutes.add(appUsageTimeValuesArray.get(i) / 60000F);
           // Multiplied by 100 in long before the float division, so the shares sum to about 100;
-          // 30 min of a 120 min total gives 25.0.
-          usagePercentage.add((float) (appUsageTimeValuesArray.get(i) * 100) / totalUsageTime);
+          // 30 min of a 120 min total gives 25.0. A day without usage gives every app 0.
+          usagePercentage.add(totalUsageTime > 0 ? (float) (appUsageTimeValuesArray.get(i) * 100) / totalUsageTime : 0f);
         }
       }
 
@@ -476,6 +476,8 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
       @Override
       public void onFailure(String errorMessage) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+        AnalyticsActivity.this.hideProgressBar();
+        AppUtils.AppHelper.showMessage(AnalyticsActivity.this, errorMessage);
       }
     });
   }

@@ -122,40 +122,41 @@ public final class AppPackageInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Every matching mask adds its label followed by ", ", and the last separator is trimmed
-     * afterwards. When nothing matches, the result is "null" rather than an empty string, so the
-     * row is hidden the same way as the other "null" placeholders.
+     * The adjust bits (mask 240) and the state bits (mask 15) each hold one value, compared whole.
+     * Every match adds its label followed by ", ", and the last separator is trimmed afterwards.
+     * When nothing matches, the result is "null" rather than an empty string, so the row is hidden
+     * the same way as the other "null" placeholders.
      */
     private final String softInputModeName(int softInputInt) {
         StringBuilder softName = new StringBuilder();
-        if ((softInputInt & 48) != 0) {
+        if ((softInputInt & 240) == 48) {
             softName.append("Adjust nothing, ");
         }
-        if ((softInputInt & 32) != 0) {
+        if ((softInputInt & 240) == 32) {
             softName.append("Adjust pan, ");
         }
-        if ((softInputInt & 16) != 0) {
+        if ((softInputInt & 240) == 16) {
             softName.append("Adjust resize, ");
         }
-        if ((softInputInt & 0) != 0) {
+        if ((softInputInt & 240) == 0) {
             softName.append("Adjust unspecified, ");
         }
-        if ((softInputInt & 3) != 0) {
+        if ((softInputInt & 15) == 3) {
             softName.append("Always hidden, ");
         }
-        if ((softInputInt & 5) != 0) {
+        if ((softInputInt & 15) == 5) {
             softName.append("Always visible, ");
         }
-        if ((softInputInt & 2) != 0) {
+        if ((softInputInt & 15) == 2) {
             softName.append("Hidden, ");
         }
-        if ((softInputInt & 4) != 0) {
+        if ((softInputInt & 15) == 4) {
             softName.append("Visible, ");
         }
-        if ((softInputInt & 1) != 0) {
+        if ((softInputInt & 15) == 1) {
             softName.append("Unchanged, ");
         }
-        if ((softInputInt & 0) != 0) {
+        if ((softInputInt & 15) == 0) {
             softName.append("Unspecified, ");
         }
         trimTrailingSeparator(softName);
@@ -338,10 +339,10 @@ public final class AppPackageInfoActivity extends AppCompatActivity {
                 PermissionInfo packageInfo = (PermissionInfo) packageItem;
                 String packageName = packageInfo.name.substring(packageInfo.name.lastIndexOf(".") + 1, packageInfo.name.length());
                 item.setDescriptionOne(packageName);
-                item.setHeaderTwo("Task Affinity");
+                item.setHeaderTwo("Description");
                 item.setDescriptionTwo((String) packageInfo.loadDescription(getPackageManager()));
-                item.setHeaderThree("Launch Mode");
-                // The group may be null, in which case the Launch Mode row stays hidden for this
+                item.setHeaderThree("Group");
+                // The group may be null, in which case the Group row stays hidden for this
                 // permission.
                 item.setDescriptionThree(packageInfo.group);
                 item.setHeaderFour("Protection Level");
@@ -387,31 +388,42 @@ public final class AppPackageInfoActivity extends AppCompatActivity {
             @Override
             public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int showTypes, int position) {
                 PackageInfoViewHolder packageInfoViewHolder = (PackageInfoViewHolder) viewHolder;
-                // A row is only shown when its value is neither empty nor the "null" placeholder
+                // A row is only shown when its value is neither empty nor the "null" placeholder;
+                // otherwise it is hidden, as a recycled view may have shown it for another item.
                 if (!TextUtils.isEmpty(packageInfoItems.get(position).getDescriptionOne()) && !"null".equals(packageInfoItems.get(position).getDescriptionOne())) {
                     packageInfoViewHolder.getHeaderOneText().setText(packageInfoItems.get(position).getHeaderOne());
                     packageInfoViewHolder.getDescriptionOneText().setText(packageInfoItems.get(position).getDescriptionOne());
                     packageInfoViewHolder.getHeaderOneLayout().setVisibility(View.VISIBLE);
+                } else {
+                    packageInfoViewHolder.getHeaderOneLayout().setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(packageInfoItems.get(position).getDescriptionTwo()) && !"null".equals(packageInfoItems.get(position).getDescriptionTwo())) {
                     packageInfoViewHolder.getHeaderTwoText().setText(packageInfoItems.get(position).getHeaderTwo());
                     packageInfoViewHolder.getDescriptionTwoText().setText(packageInfoItems.get(position).getDescriptionTwo());
                     packageInfoViewHolder.getHeaderTwoLayout().setVisibility(View.VISIBLE);
+                } else {
+                    packageInfoViewHolder.getHeaderTwoLayout().setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(packageInfoItems.get(position).getDescriptionThree()) && !"null".equals(packageInfoItems.get(position).getDescriptionThree())) {
                     packageInfoViewHolder.getHeaderThreeText().setText(packageInfoItems.get(position).getHeaderThree());
                     packageInfoViewHolder.getDescriptionThreeText().setText(packageInfoItems.get(position).getDescriptionThree());
                     packageInfoViewHolder.getHeaderThreeLayout().setVisibility(View.VISIBLE);
+                } else {
+                    packageInfoViewHolder.getHeaderThreeLayout().setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(packageInfoItems.get(position).getDescriptionFour()) && !"null".equals(packageInfoItems.get(position).getDescriptionFour())) {
                     packageInfoViewHolder.getHeaderFourText().setText(packageInfoItems.get(position).getHeaderFour());
                     packageInfoViewHolder.getDescriptionFourText().setText(packageInfoItems.get(position).getDescriptionFour());
                     packageInfoViewHolder.getHeaderFourLayout().setVisibility(View.VISIBLE);
+                } else {
+                    packageInfoViewHolder.getHeaderFourLayout().setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(packageInfoItems.get(position).getDescriptionFive()) && !"null".equals(packageInfoItems.get(position).getDescriptionFive())) {
                     packageInfoViewHolder.getHeaderFiveText().setText(packageInfoItems.get(position).getHeaderFive());
                     packageInfoViewHolder.getDescriptionFiveText().setText(packageInfoItems.get(position).getDescriptionFive());
                     packageInfoViewHolder.getHeaderFiveLayout().setVisibility(View.VISIBLE);
+                } else {
+                    packageInfoViewHolder.getHeaderFiveLayout().setVisibility(View.GONE);
                 }
             }
 

@@ -73,6 +73,8 @@ public final class AppUsageSummaryActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(String errorMessage) {
+                        hideProgress();
+                        AppUtils.AppHelper.showMessage(AppUsageSummaryActivity.this, errorMessage);
                     }
 
                     @Override

@@ -53,13 +53,15 @@ public final class UsageHistoryAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UsageHistoryViewHolder view = (UsageHistoryViewHolder) holder;
         // Rows with no package name get the generic chart icon. Otherwise the app's own icon is
-        // set as the background.
+        // set as the background. Each branch clears what the other sets, as rows are recycled.
         if (todayHistoryArray.get(position).getPackageName() != null) {
             view.getIconImage().setBackground(AppUtils.AppHelper.getAppIcon(
                     mContext,
                     todayHistoryArray.get(position).getPackageName()));
+            view.getIconImage().setImageDrawable(null);
         } else {
             view.getIconImage().setImageResource(R.drawable.ic_bar_chart);
+            view.getIconImage().setBackground(null);
         }
         view.getNameText().setText(todayHistoryArray.get(position).getAppName());
         view.getIntervalText().setText(

@@ -343,11 +343,11 @@ class UsageStatsHelper {
         fun scheduleDailyReminder(context: Context, enable: Boolean) {
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val calendar = Calendar.getInstance()
-            // This targets 21:29:00 today. If that time has already passed, AlarmManager fires the
-            // first repeat right away.
+            // This targets 21:29:00 today, or tomorrow once that time has passed.
             calendar.set(Calendar.HOUR_OF_DAY, 21)
             calendar.set(Calendar.MINUTE, 29)
             calendar.set(Calendar.SECOND, 0)
+            if (calendar.timeInMillis <= System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_YEAR, 1)
 
             val intent = Intent(context, AlarmNotificationReceiver::class.java)
             // Request code 0 and the same Intent give the same PendingIntent each call. Scheduling

@@ -17,11 +17,17 @@ import com.pritenia.appusage.landing.NavigationActivity
 
 /**
  * Shows either the facts list or the tips list. When showFacts is true, buildFacts() and the facts
- * title are used; when it is false, buildTips() and the tips title are used.
+ * title are used; when it is false, buildTips() and the tips title are used. The flag is kept in
+ * the arguments, so the system can re-create the fragment through its no-argument constructor.
  */
-class HealthFactsFragment(
+class HealthFactsFragment() : Fragment() {
+
+    constructor(showFacts: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("SHOW_FACTS", showFacts) }
+    }
+
     private val showFacts: Boolean
-) : Fragment() {
+        get() = requireArguments().getBoolean("SHOW_FACTS")
 
 
     /**
@@ -105,7 +111,7 @@ class HealthFactsFragment(
         fact.setFacts("The average time spent on smartphone is 171 minutes a day (2 hours 51 minutes)")
         facts.add(fact)
         fact = FactsHealthIssues()
-        fact.setFacts("The average time spend on both smartphone and tablet is 261 minutes a day (4 hours 33 minutes)")
+        fact.setFacts("The average time spend on both smartphone and tablet is 261 minutes a day (4 hours 21 minutes)")
         facts.add(fact)
         fact = FactsHealthIssues()
         fact.setFacts("The average user will tap, swipe, click their phone 2,617 times a day")

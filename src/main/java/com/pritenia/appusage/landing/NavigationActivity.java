@@ -47,8 +47,10 @@ public final class NavigationActivity extends AppCompatActivity {
             // touch it.
             actionBar.setTitle("Dashboard");
         }
-        // A new LandingFragment is passed on every onCreate; savedInstanceState is not consulted.
-        getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new LandingFragment()).commit();
+        // A new LandingFragment is shown on first start; when recreated, the restored page stays.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new LandingFragment()).commit();
+        }
         ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
         ((TextView) findViewById(ViewIds.navDashboard)).setOnClickListener(view -> {
             // Each drawer entry creates a fresh fragment on every tap; no instance is reused.

@@ -15,10 +15,12 @@ class SplashActivity : AppCompatActivity() {
 
   private val delay = 100
 
+  private val handler = Handler()
+
   // Usage access counts as granted only when the app-op mode is allowed
   private fun isUsageAccessGranted(context: Context): Boolean =
     (context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
-      .startOp(
+      .checkOpNoThrow(
         AppOpsManager.OPSTR_GET_USAGE_STATS,
         Process.myUid(), context.packageName
       ) == AppOpsManager.MODE_ALLOWED
@@ -43,6 +45,12 @@ class SplashActivity : AppCompatActivity() {
     setContentView(R.layout.activity_splash)
     // After one second, opens the main screen if usage access is granted and the permission screen
     // if it is not.
-    Handler().postDelayed({ navigateNext() }, 1000)
+    handler.postDelayed({ navigateNext() }, 1000)
+  }
+
+  // Leaving the splash within that second (Back) drops the pending step, so nothing opens after.
+  override fun onDestroy() {
+    handler.removeCallbacksAndMessages(null)
+    super.onDestroy()
   }
 }

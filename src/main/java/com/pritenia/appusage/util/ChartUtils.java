@@ -217,23 +217,13 @@ public class ChartUtils {
         lineDataSet.setValueTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorAccent));
         lineDataSet.setValueFormatter(new ValueFormatter() {
             @Override
-            public String getFormattedValue(float value) {
-                // With timestamps, point labels show a time instead of the value. The point is
-                // found by comparing its value with yAxisValues. Equal y values therefore all show
-                // the time of the first match, and a value not found uses index 0. timestamps must
-                // be non-null and hold at least as many items as yAxisValues.
+            public String getPointLabel(Entry entry) {
+                float value = entry.getY();
+                // With timestamps, point labels show a time instead of the value: the time at the
+                // point's own index, its x. timestamps must be non-null and hold at least as many
+                // items as yAxisValues.
                 if(timestamps.size()>0){
-                    int i =0;
-                    for(float v: yAxisValues){
-                        if(v==value){
-                            break;
-                        }
-                        i++;
-                    }
-                    // fall back to the first timestamp when the value is not found
-                    if(i == yAxisValues.size()){
-                        i = 0;
-                    }
+                    int i = (int) entry.getX();
                     // Keeps only the first five characters of the formatted time.
                     return AppUtils.AppHelper.formatTime(timestamps.get(i)).substring(0,5);
                 }

@@ -561,7 +561,8 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
 
                     com.github.mikephil.charting.highlight.Range range = e.getRanges()[high.getStackIndex()];
 
-                    throw null;
+                    y1 = range.from;
+                    y2 = range.to;
                 }
 
             } else {

@@ -65,7 +65,7 @@ public class LineChart extends BarLineChartBase<LineData> {
                 c.drawCircle(pts[2 * i], pts[2 * i + 1], set.getCircleRadius(), mPaint);
                 if (!set.isDrawValuesEnabled()) continue;
                 mPaint.setColor(set.getValueTextColor(i));
-                String label = set.getValueFormatter().getFormattedValue(set.getEntryForIndex(i).getY());
+                String label = set.getValueFormatter().getPointLabel(set.getEntryForIndex(i));
                 c.drawText(label, pts[2 * i], pts[2 * i + 1] - set.getCircleRadius() - Utils.convertDpToPixel(4f), mPaint);
             }
         }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 9: minutes, share and launches per app as bar charts, for a day of the date strip. */
+/** Minutes, share and launches per app as bar charts, for a day of the date strip. */
 public class AnalyticsTest extends UsageHost {
 
     private static float bar(BarChart chart, int i) {

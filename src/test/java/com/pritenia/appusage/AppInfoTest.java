@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Jobs 15 and 16: an installed app's details, and its components with decoded modes and flags. */
+/** An installed app's details, and its components with decoded modes and flags. */
 public class AppInfoTest extends UsageHost {
 
     private static <T extends android.content.pm.ComponentInfo> T component(T info, String name) {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
-/** Jobs 3, 4 and 11 to 14: the dashboard, the drawer and its pages, and the reminder it schedules. */
+/** The dashboard, the drawer and its pages, and the reminder it schedules. */
 public class DashboardTest extends UsageHost {
 
     private NavigationActivity open() {
@@ -45,7 +45,7 @@ public class DashboardTest extends UsageHost {
     }
 
     @Test
-    public void dashboardShowsTodayAndOpensEachJob() {
+    public void dashboardShowsTodayAndOpensEachScreen() {
         long now = System.currentTimeMillis();
         use("com.example.maps", now - 3 * MINUTE, now - MINUTE);
         NavigationActivity activity = open();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 5 and 6: the apps used in a range, and one app's sessions. */
+/** The apps used in a range, and one app's sessions. */
 public class HistoryTest extends UsageHost {
     private final long day = AppUtils.AppHelper.getStartOfDay(System.currentTimeMillis()) - DateUtils.DAY_IN_MILLIS;
     private final long nine = day + 9 * 60 * MINUTE;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the splash, and asking for usage access. */
+/** The splash, and asking for usage access. */
 public class LaunchTest extends UsageHost {
 
     private Intent launch() {

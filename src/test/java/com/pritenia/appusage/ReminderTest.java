@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 
-/** Jobs 17 and 18: the boot path schedules the daily alarm, whose receiver posts today's usage. */
+/** The boot path schedules the daily alarm, whose receiver posts today's usage. */
 public class ReminderTest extends UsageHost {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.List;
 import jxl.Sheet;
 import jxl.Workbook;
 
-/** Jobs 10 and 19: the report table, its sorting, sharing and download, and the plain report screen. */
+/** The report table, its sorting, sharing and download, and the plain report screen. */
 public class ReportTest extends UsageHost {
 
     /** Each data row's cells, below the date title, the letters and the titles. */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 7 and 8: the last seven days as a graph and as a list. */
+/** The last seven days as a graph and as a list. */
 public class SummaryTest extends UsageHost {
     private final long twoDaysAgo = AppUtils.AppHelper.getStartOfDay(System.currentTimeMillis()) - 2 * DateUtils.DAY_IN_MILLIS;
     private final String label = AppUtils.AppHelper.formatDate(twoDaysAgo, "dd MMM yyyy");

@@ -61,7 +61,7 @@ public class AlarmNotificationService extends IntentService {
       alarmMgr.set(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime() + (3 * 1000), pendingIntent);
     } else {
       // Interval is 24 * 3,600,000 = 86,400,000 ms, one day.
-      alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), 24 * AlarmManager.INTERVAL_HOUR,
+      alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
               pendingIntent);
     }
   }

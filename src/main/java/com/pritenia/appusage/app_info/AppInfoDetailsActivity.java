@@ -36,7 +36,9 @@ public final class AppInfoDetailsActivity extends AppCompatActivity {
     private final PackageInfo loadPackageInfo(String packageName) {
         try {
             // Activities, receivers, services, providers, URI permission patterns and permissions
-            return getPackageManager().getPackageInfo(packageName, 6159);
+            return getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES | PackageManager.GET_RECEIVERS
+                    | PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS
+                    | PackageManager.GET_URI_PERMISSION_PATTERNS | PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException packageNameNotFoundException) {
             packageNameNotFoundException.printStackTrace();
             return null;

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.PatternMatcher;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -122,41 +123,41 @@ public final class AppPackageInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * The adjust bits (mask 240) and the state bits (mask 15) each hold one value, compared whole.
+     * The adjust bits and the state bits each hold one value, compared whole.
      * Every match adds its label followed by ", ", and the last separator is trimmed afterwards.
      * When nothing matches, the result is "null" rather than an empty string, so the row is hidden
      * the same way as the other "null" placeholders.
      */
     private final String softInputModeName(int softInputInt) {
         StringBuilder softName = new StringBuilder();
-        if ((softInputInt & 240) == 48) {
+        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
             softName.append("Adjust nothing, ");
         }
-        if ((softInputInt & 240) == 32) {
+        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN) {
             softName.append("Adjust pan, ");
         }
-        if ((softInputInt & 240) == 16) {
+        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
             softName.append("Adjust resize, ");
         }
-        if ((softInputInt & 240) == 0) {
+        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED) {
             softName.append("Adjust unspecified, ");
         }
-        if ((softInputInt & 15) == 3) {
+        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN) {
             softName.append("Always hidden, ");
         }
-        if ((softInputInt & 15) == 5) {
+        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE) {
             softName.append("Always visible, ");
         }
-        if ((softInputInt & 15) == 2) {
+        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
             softName.append("Hidden, ");
         }
-        if ((softInputInt & 15) == 4) {
+        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
             softName.append("Visible, ");
         }
-        if ((softInputInt & 15) == 1) {
+        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED) {
             softName.append("Unchanged, ");
         }
-        if ((softInputInt & 15) == 0) {
+        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
             softName.append("Unspecified, ");
         }
         trimTrailingSeparator(softName);

@@ -8,7 +8,6 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.os.SystemClock
 import android.text.format.DateUtils
 import com.pritenia.appusage.alarmnotification.AlarmNotificationReceiver
@@ -33,7 +32,7 @@ class UsageStatsHelper {
         private val dayIndices = ArrayList<Int>()
 
         fun queryUsage(mContext : Context, startTime: Long, endTime: Long) : ArrayList<AppUsageData>{
-            val usageStatsManager = mContext.getSystemService("usagestats") as UsageStatsManager
+            val usageStatsManager = mContext.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
             val appUsageDataHashMap = HashMap<String, ArrayList<AppUsageHistory>>()
             val appsFirstActiveTime = HashMap<String, Long>()
             val currentOpenAppsFirstTime = HashMap<String, Long>()
@@ -47,12 +46,12 @@ class UsageStatsHelper {
             while (usageEvents.hasNextEvent()) {
                 usageEvents.getNextEvent(currentEvent)
                 // 1: app moved to foreground
-                if (currentEvent.eventType == 1) {
+                if (currentEvent.eventType == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                     appsFirstActiveTime[currentEvent.packageName] =
                         currentEvent.timeStamp
                 }
                 // 2: app moved to background
-                if (currentEvent.eventType == 2) {
+                if (currentEvent.eventType == UsageEvents.Event.MOVE_TO_BACKGROUND) {
                     currentOpenAppsCurrentActivity[currentEvent.packageName] =
                         currentEvent.timeStamp
                     // A pending session exists only after an earlier background event that had a
@@ -153,8 +152,8 @@ class UsageStatsHelper {
             }
 
             // launcher apps without events in the range are reported with zero times
-            val intent : Intent = Intent("android.intent.action.MAIN", null as Uri?)
-            intent.addCategory("android.intent.category.LAUNCHER")
+            val intent : Intent = Intent(Intent.ACTION_MAIN, null)
+            intent.addCategory(Intent.CATEGORY_LAUNCHER)
             val appList : List<ResolveInfo>? = mContext.packageManager?.queryIntentActivities(intent, 0)
             val packagesList : ArrayList<String> = ArrayList<String>()
             if (appList != null) {

@@ -1,5 +1,6 @@
 package com.pritenia.appusage.facts;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,12 +76,12 @@ public final class FactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Both branches set the style because holders are recycled; setting it in only one branch
         // would leave a previous row's style in place.
         if (Intrinsics.areEqual(this.tag, "FACTS")) {
-            factHolder.getFactView().setTypeface(null, 0);
+            factHolder.getFactView().setTypeface(null, Typeface.NORMAL);
         } else {
             // Passing the current typeface keeps its family and adds bold (style 1).
-            factHolder.getFactView().setTypeface(factHolder.getFactView().getTypeface(), 1);
+            factHolder.getFactView().setTypeface(factHolder.getFactView().getTypeface(), Typeface.BOLD);
         }
-        // 8 is View.GONE, so the description takes no space; 0 is View.VISIBLE.
-        factHolder.getDescriptionView().setVisibility(Intrinsics.areEqual(this.tag, "FACTS") ? 8 : 0);
+        // A GONE description takes no space in the row.
+        factHolder.getDescriptionView().setVisibility(Intrinsics.areEqual(this.tag, "FACTS") ? View.GONE : View.VISIBLE);
     }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.pritenia.appusage.R;
@@ -17,15 +18,13 @@ import com.pritenia.appusage.facts.HealthFactsFragment;
 import com.pritenia.appusage.health.HealthIssuesFragment;
 import com.pritenia.appusage.usagelevels.UsageLevelsFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class NavigationActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
-        // 8388611 is Gravity.START, the edge used for every drawer call in this class. Default
+        // GravityCompat.START is the edge used for every drawer call in this class. Default
         // back handling runs only when this check is false.
-        if (((DrawerLayout) findViewById(ViewIds.drawerLayout)).isDrawerOpen(8388611)) {
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
+        if (((DrawerLayout) findViewById(ViewIds.drawerLayout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -51,42 +50,42 @@ public final class NavigationActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new LandingFragment()).commit();
         }
-        ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(GravityCompat.START);
         ((TextView) findViewById(ViewIds.navDashboard)).setOnClickListener(view -> {
             // Each drawer entry creates a fresh fragment on every tap; no instance is reused.
             getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new LandingFragment()).commit();
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(GravityCompat.START);
         });
         ((TextView) findViewById(ViewIds.navUsageLevels)).setOnClickListener(view -> {
             getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new UsageLevelsFragment()).commit();
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(GravityCompat.START);
         });
         ((TextView) findViewById(ViewIds.navFacts)).setOnClickListener(view -> {
             // The two fact entries differ only in the flag given to HealthFactsFragment: true
             // here, false for navFactsWithDescriptions.
             getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new HealthFactsFragment(true)).commit();
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(GravityCompat.START);
         });
         ((TextView) findViewById(ViewIds.navHealthIssues)).setOnClickListener(view -> {
             getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new HealthIssuesFragment()).commit();
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(GravityCompat.START);
         });
         ((TextView) findViewById(ViewIds.navFactsWithDescriptions)).setOnClickListener(view -> {
             getSupportFragmentManager().beginTransaction().replace(R.id.navFrameLayout, new HealthFactsFragment(false)).commit();
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(GravityCompat.START);
         });
         ((TextView) findViewById(ViewIds.navShare)).setOnClickListener(view -> {
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             // The store link is built from getPackageName(), so it follows the installed
             // application id.
             String shareBody = "Hey check out " + getString(R.string.app_name) + " app at https://play.google.com/store/apps/details?id=" + getPackageName();
-            sendIntent.putExtra("android.intent.extra.SUBJECT", Intrinsics.stringPlus(getString(R.string.app_name), " link"));
-            sendIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " link");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             // The chooser makes the user pick a target app each time instead of using a default
             // handler.
             startActivity(Intent.createChooser(sendIntent, "Share App Link Via"));
-            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(8388611);
+            ((DrawerLayout) findViewById(ViewIds.drawerLayout)).closeDrawer(GravityCompat.START);
         });
     }
 }

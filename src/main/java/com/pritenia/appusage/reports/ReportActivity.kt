@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -406,7 +407,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
 
                         // 3600000 ms is one hour (60 × 60 × 1000). Entries of an hour or more get
                         // a different font colour.
-                        if (reports[i].getTimeInterval() >= 3600000L) {
+                        if (reports[i].getTimeInterval() >= DateUtils.HOUR_IN_MILLIS) {
                             fontCell.setColour(Colour.RED)
                         } else {
                             fontCell.setColour(Colour.BLACK)
@@ -627,7 +628,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                                 WritableFont.BOLD
                             )
 
-                            if (reports[i].getTimeInterval() >= 3600000L) {
+                            if (reports[i].getTimeInterval() >= DateUtils.HOUR_IN_MILLIS) {
                                 fontCell.setColour(Colour.RED)
                             } else {
                                 fontCell.setColour(Colour.BLACK)
@@ -889,7 +890,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
 
                             // Uses the same one-hour threshold as the workbook. Each cell checks
                             // it separately, so the whole row shares one colour.
-                            if (appUsageHistoryList[i].getTimeInterval() >= 3600000L) {
+                            if (appUsageHistoryList[i].getTimeInterval() >= DateUtils.HOUR_IN_MILLIS) {
                                 columnItemTextView.setTextColor(
                                     ContextCompat.getColor(this, R.color.colorError)
                                 )
@@ -919,7 +920,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                                 columnItemTextView.text = "No Usage found"
                             }
 
-                            if (appUsageHistoryList[i].getTimeInterval() >= 3600000L) {
+                            if (appUsageHistoryList[i].getTimeInterval() >= DateUtils.HOUR_IN_MILLIS) {
                                 columnItemTextView.setTextColor(
                                     ContextCompat.getColor(this, R.color.colorError)
                                 )
@@ -947,7 +948,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                                 columnItemTextView.text = "No Usage found"
                             }
 
-                            if (appUsageHistoryList[i].getTimeInterval() >= 3600000L) {
+                            if (appUsageHistoryList[i].getTimeInterval() >= DateUtils.HOUR_IN_MILLIS) {
                                 columnItemTextView.setTextColor(
                                     ContextCompat.getColor(this, R.color.colorError)
                                 )
@@ -969,7 +970,7 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                             columnItemTextView.text =
                                 AppUtils.formatDuration(appUsageHistoryList[i].getTimeInterval())
 
-                            if (appUsageHistoryList[i].getTimeInterval() >= 3600000L) {
+                            if (appUsageHistoryList[i].getTimeInterval() >= DateUtils.HOUR_IN_MILLIS) {
                                 columnItemTextView.setTextColor(
                                     ContextCompat.getColor(this, R.color.colorError)
                                 )

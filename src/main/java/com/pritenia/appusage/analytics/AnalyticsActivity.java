@@ -264,15 +264,15 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
       @Override
       public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
         // The first tap on any chart or on the date list attempts the interstitial. The shared
-        // dataLoaded flag is set even when no ad has loaded, so later taps skip this block while
+        // interstitialShown flag is set even without a loaded ad, so later taps skip this block while
         // the flag stays true.
-        if (!UsageStatsHelper.Companion.getDataLoaded()) {
+        if (!UsageStatsHelper.Companion.getInterstitialShown()) {
           if (interstitialAd != null) {
             if (interstitialAd != null) {
               interstitialAd.show(AnalyticsActivity.this);
             }
           }
-          UsageStatsHelper.Companion.setDataLoaded(true);
+          UsageStatsHelper.Companion.setInterstitialShown(true);
         }
         String appName = e != null ? AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usageTimeChart)
                 .getXAxis().getValueFormatter().getFormattedValue(e.getX(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usageTimeChart)
@@ -307,13 +307,13 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
 
       @Override
       public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
-        if (!UsageStatsHelper.Companion.getDataLoaded()) {
+        if (!UsageStatsHelper.Companion.getInterstitialShown()) {
           if (interstitialAd != null) {
             if (interstitialAd != null) {
               interstitialAd.show(AnalyticsActivity.this);
             }
           }
-          UsageStatsHelper.Companion.setDataLoaded(true);
+          UsageStatsHelper.Companion.setInterstitialShown(true);
         }
         String appName = e != null ? AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usagePercentChart)
                 .getXAxis().getValueFormatter().getFormattedValue(e.getX(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usagePercentChart)
@@ -344,13 +344,13 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
 
       @Override
       public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
-        if (!UsageStatsHelper.Companion.getDataLoaded()) {
+        if (!UsageStatsHelper.Companion.getInterstitialShown()) {
           if (interstitialAd != null) {
             if (interstitialAd != null) {
               interstitialAd.show(AnalyticsActivity.this);
             }
           }
-          UsageStatsHelper.Companion.setDataLoaded(true);
+          UsageStatsHelper.Companion.setInterstitialShown(true);
         }
         String appName = e != null ? AnalyticsActivity.this.<BarChart>findViewById(ViewIds.launchCountChart)
                 .getXAxis().getValueFormatter().getFormattedValue(e.getX(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.launchCountChart)
@@ -445,9 +445,9 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
         // Days span from seven days ago to now; only entries for which DateUtils.isToday holds
         // start selected.
         ArrayList<Long> lastSevenDatesList = appHelper.getDatesBetween(appHelper.getSevenDaysAgo().getTimeInMillis(),  System.currentTimeMillis());
-        int i2 = lastSevenDatesList.size();
+        int dateCount = lastSevenDatesList.size();
 
-        if (i2 > 0) {
+        if (dateCount > 0) {
           do {
             if (DateUtils.isToday((Long) lastSevenDatesList.get(i))) {
               dateItems.add(new TimeStamp((Long) lastSevenDatesList.get(i), true));
@@ -456,7 +456,7 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
             }
 
             ++i;
-          } while (i < i2);
+          } while (i < dateCount);
         }
 
         adapter = new LastSevenDaysAdapter(AnalyticsActivity.this, dateItems);
@@ -493,13 +493,13 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
   public void onItemClick(int position, Object data) {
     Intrinsics.checkNotNullParameter(data, "data");
 
-    if (!UsageStatsHelper.Companion.getDataLoaded()) {
+    if (!UsageStatsHelper.Companion.getInterstitialShown()) {
       if (interstitialAd != null) {
         if (interstitialAd != null) {
           interstitialAd.show(this);
         }
       }
-      UsageStatsHelper.Companion.setDataLoaded(true);
+      UsageStatsHelper.Companion.setInterstitialShown(true);
     }
 
     int size = dateItems.size();

@@ -108,19 +108,19 @@ public final class AppInfoDetailsActivity extends AppCompatActivity {
         // always sends the lists as they were when the screen was created.
         ActivityInfo[] activityInfoArr = this.packageInfo == null ? null : this.packageInfo.activities;
         ServiceInfo[] serviceInfoArr = this.packageInfo == null ? null : this.packageInfo.services;
-        ActivityInfo[] activityInfoArr2 = this.packageInfo == null ? null : this.packageInfo.receivers;
+        ActivityInfo[] receiverInfoArr = this.packageInfo == null ? null : this.packageInfo.receivers;
         ProviderInfo[] providerInfoArr = this.packageInfo == null ? null : this.packageInfo.providers;
         // Any of these arrays can be null, for example when packageInfo is null. A null array is
         // still passed on click as a null extra.
         PermissionInfo[] permissionInfoArr = this.packageInfo == null ? null : this.packageInfo.permissions;
         ((TextView) findViewById(ViewIds.activitiesCount)).setText(String.valueOf(activityInfoArr == null ? null : Integer.valueOf(activityInfoArr.length)));
         ((TextView) findViewById(ViewIds.servicesCount)).setText(String.valueOf(serviceInfoArr == null ? null : Integer.valueOf(serviceInfoArr.length)));
-        ((TextView) findViewById(ViewIds.receiversCount)).setText(String.valueOf(activityInfoArr2 == null ? null : Integer.valueOf(activityInfoArr2.length)));
+        ((TextView) findViewById(ViewIds.receiversCount)).setText(String.valueOf(receiverInfoArr == null ? null : Integer.valueOf(receiverInfoArr.length)));
         ((TextView) findViewById(ViewIds.providersCount)).setText(String.valueOf(providerInfoArr == null ? null : Integer.valueOf(providerInfoArr.length)));
         ((TextView) findViewById(ViewIds.permissionsCount)).setText(String.valueOf(permissionInfoArr == null ? null : Integer.valueOf(permissionInfoArr.length)));
         ((CardView) findViewById(ViewIds.activitiesCard)).setOnClickListener(view -> showActivities(this, activityInfoArr, view));
         ((CardView) findViewById(ViewIds.servicesCard)).setOnClickListener(view -> showServices(this, serviceInfoArr, view));
-        ((CardView) findViewById(ViewIds.receiversCard)).setOnClickListener(view -> showReceivers(this, activityInfoArr2, view));
+        ((CardView) findViewById(ViewIds.receiversCard)).setOnClickListener(view -> showReceivers(this, receiverInfoArr, view));
         ((CardView) findViewById(ViewIds.providersCard)).setOnClickListener(view -> showProviders(this, providerInfoArr, view));
         ((CardView) findViewById(ViewIds.permissionsCard)).setOnClickListener(view -> showPermissions(this, permissionInfoArr, view));
     }

@@ -22,14 +22,14 @@ import java.util.ArrayList;
 public final class AppUsageSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
-    private final ArrayList<String> appNameLabelsArray;
+    private final ArrayList<String> dateLabelsArray;
     private final ArrayList<Long> appUsageTimeArray;
 
-    public AppUsageSummaryAdapter(Context context, ArrayList<String> appNameLabelsArray,
+    public AppUsageSummaryAdapter(Context context, ArrayList<String> dateLabelsArray,
                                   ArrayList<Long> appUsageTimeArray) {
         super();
         this.context = context;
-        this.appNameLabelsArray = appNameLabelsArray;
+        this.dateLabelsArray = dateLabelsArray;
         this.appUsageTimeArray = appUsageTimeArray;
     }
 
@@ -46,7 +46,7 @@ public final class AppUsageSummaryAdapter extends RecyclerView.Adapter<RecyclerV
     public int getItemCount() {
         // The row count follows the labels, so the totals list must be at least as long as the
         // labels list.
-        return appNameLabelsArray.size();
+        return dateLabelsArray.size();
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class AppUsageSummaryAdapter extends RecyclerView.Adapter<RecyclerV
         itemView.getIconImage().setVisibility(View.GONE);
         itemView.getArrowImage().setVisibility(View.VISIBLE);
         itemView.getDescriptionText().setVisibility(View.INVISIBLE);
-        itemView.getNameText().setText(appNameLabelsArray.get(position));
+        itemView.getNameText().setText(dateLabelsArray.get(position));
         itemView.getTotalTimeText().setText(
                 AppUtils.AppHelper.formatDuration(appUsageTimeArray.get(position)));
         Typeface mCustomFont = ResourcesCompat.getFont(context, R.font.digitaltime);
@@ -75,15 +75,15 @@ public final class AppUsageSummaryAdapter extends RecyclerView.Adapter<RecyclerV
                     ).putExtra(
                             "START_TIME", AppUtils.AppHelper.getStartOfDay(
                                     AppUtils.AppHelper.parseDateToMillis(
-                                            this.appNameLabelsArray.get(position)))
+                                            this.dateLabelsArray.get(position)))
                     ).putExtra(
                             "END_TIME",
                             AppUtils.AppHelper.getEndOfDay(
                                     AppUtils.AppHelper.parseDateToMillis(
-                                            this.appNameLabelsArray.get(position)))
+                                            this.dateLabelsArray.get(position)))
                     ).putExtra(
                             "TITLE",
-                            this.appNameLabelsArray.get(position)));
+                            this.dateLabelsArray.get(position)));
         });
     }
 }

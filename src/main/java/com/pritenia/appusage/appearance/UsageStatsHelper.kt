@@ -24,8 +24,8 @@ class UsageStatsHelper {
      * when the process ends.
      */
     companion object {
-        private var dataLoaded : Boolean = false
-        private var reminderEnabled: Boolean = false
+        private var interstitialShown : Boolean = false
+        private var historyInterstitialShown: Boolean = false
         private var showAllApps = false
         private val dateLabels = ArrayList<String>()
         private val hours = ArrayList<Float>()
@@ -76,12 +76,12 @@ class UsageStatsHelper {
                         // 10:06:00 to 10:07:00.
                         if (lastTime != firstTime) {
                             if (appUsageDataHashMap.containsKey(currentEvent.packageName)) {
-                                val apIs =
+                                val histories =
                                     ArrayList<AppUsageHistory>()
-                                apIs.addAll(
+                                histories.addAll(
                                     appUsageDataHashMap[currentEvent.packageName]!!
                                 )
-                                apIs.add(
+                                histories.add(
                                     AppUsageHistory(
                                         AppUtils.AppHelper.getAppName(
                                             mContext.packageManager,
@@ -99,7 +99,7 @@ class UsageStatsHelper {
                                         0L
                                     )
                                 )
-                                appUsageDataHashMap[currentEvent.packageName] = apIs
+                                appUsageDataHashMap[currentEvent.packageName] = histories
                             } else {
                                 val usageHistory =
                                     AppUsageHistory(
@@ -163,11 +163,11 @@ class UsageStatsHelper {
             }
             // Launcher apps with no background event in the range still get a report. All their
             // times are zero, so the result lists installed apps even with no usage.
-            for (pageName in packagesList) {
-                if (!currentOpenAppsCurrentActivity.containsKey(pageName)) {
-                    currentOpenAppsCurrentActivity[pageName] = 0L
-                    currentOpenAppsFirstTime[pageName] = 0L
-                    currentOpenAppsLastTime[pageName] = 0L
+            for (packageName in packagesList) {
+                if (!currentOpenAppsCurrentActivity.containsKey(packageName)) {
+                    currentOpenAppsCurrentActivity[packageName] = 0L
+                    currentOpenAppsFirstTime[packageName] = 0L
+                    currentOpenAppsLastTime[packageName] = 0L
                 }
             }
 
@@ -223,10 +223,10 @@ class UsageStatsHelper {
             val tempReportsHistoryList =
                 ArrayList<AppUsageData>()
             for (packageName in appUsageDataHashMap.keys) {
-                val englishAppUsageHistoryList = appUsageDataHashMap[packageName]
+                val appUsageHistoryList = appUsageDataHashMap[packageName]
                 var internalTotalTimeForUse: Long = 0
-                if (englishAppUsageHistoryList != null) {
-                    for (item in englishAppUsageHistoryList) {
+                if (appUsageHistoryList != null) {
+                    for (item in appUsageHistoryList) {
                         // Each item's duration is last minus first, matching the duration stored
                         // when the item was built.
                         internalTotalTimeForUse += item.lastActiveTime - item.firstActiveTime
@@ -243,7 +243,7 @@ class UsageStatsHelper {
                                 packageName
                             ), packageName,
                             currentOpenAppsCurrentActivity[packageName]!!, internalTotalTimeForUse,
-                            englishAppUsageHistoryList!!
+                            appUsageHistoryList!!
                         )
                     } else{
                         AppUsageData(
@@ -252,7 +252,7 @@ class UsageStatsHelper {
                                 packageName
                             ), packageName,
                             0L, internalTotalTimeForUse,
-                            englishAppUsageHistoryList!!
+                            appUsageHistoryList!!
                         )
                     }
                 // Both branches build an object, so this is never null.
@@ -261,8 +261,8 @@ class UsageStatsHelper {
             return tempReportsHistoryList
         }
 
-        fun getDataLoaded() : Boolean{
-            return dataLoaded
+        fun getInterstitialShown() : Boolean{
+            return interstitialShown
         }
 
         /**
@@ -299,20 +299,20 @@ class UsageStatsHelper {
             return showAllApps
         }
 
-        fun setDataLoaded(load : Boolean){
-            dataLoaded = load
+        fun setInterstitialShown(shown : Boolean){
+            interstitialShown = shown
         }
 
         fun setShowAllApps(isShowAllApps : Boolean){
             showAllApps = isShowAllApps
         }
 
-        fun getReminderEnabled(): Boolean {
-            return reminderEnabled
+        fun getHistoryInterstitialShown(): Boolean {
+            return historyInterstitialShown
         }
 
-        fun setReminderEnabled(reminder: Boolean){
-            reminderEnabled = reminder
+        fun setHistoryInterstitialShown(shown: Boolean){
+            historyInterstitialShown = shown
         }
 
         /**

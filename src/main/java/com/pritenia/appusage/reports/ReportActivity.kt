@@ -160,11 +160,11 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
     override fun onItemClick(position: kotlin.Int, data: kotlin.Any) {
         // The flag is set whether or not the ad had loaded. A tap made before the load finishes
         // still uses up the single showing.
-        if (!UsageStatsHelper.getDataLoaded()) {
+        if (!UsageStatsHelper.getInterstitialShown()) {
             if (interstitialAd != null) {
                 interstitialAd!!.show(this@ReportActivity)
             }
-            UsageStatsHelper.setDataLoaded(true)
+            UsageStatsHelper.setInterstitialShown(true)
         }
 
         // buildTable only appends views, so the old table must be removed first. Otherwise the new
@@ -227,12 +227,12 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
                 val inflater = popup.menuInflater
                 inflater.inflate(R.menu.reports_sort_menu, popup.menu)
                 // The table is cleared before the chosen id is checked.
-                popup.setOnMenuItemClickListener { item12 ->
+                popup.setOnMenuItemClickListener { sortItem ->
                     findViewById<TableLayout>(ViewIds.reportTable).removeAllViews()
 
                     // Both branches re-query the selected day. "App" keeps the order from
                     // flattenReports, while "Time" is sorted longest first inside buildTable.
-                    when (item12?.itemId) {
+                    when (sortItem?.itemId) {
                         R.id.action_report_sort_by_app -> {
                             showProgressAsync()
 

@@ -31,7 +31,6 @@ import com.pritenia.appusage.util.ChartUtils;
 
 import com.github.mikephil.charting.data.Entry;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -80,7 +79,7 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
   /**
    * Builds parallel lists where position i of appNames, appUsageTimeValuesArray,
    * appUsageTimeInMinutes and usagePercentage describe the same app. The tap handlers index these
-   * lists by bar position, so they must stay aligned. usageList is passed to CollectionsKt.sortWith and may be
+   * lists by bar position, so they must stay aligned. The sort below leaves usageList
    * reordered in place.
    */
   private final void buildCharts(ArrayList<AppUsageData> usageList) {
@@ -99,11 +98,11 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
       long totalUsageTime = 0;
 
       if (usageList.size() > 1) {
-        CollectionsKt.sortWith(usageList,
+        usageList.sort(
             new Comparator<AppUsageData>() {
               @Override
               public int compare(AppUsageData o1, AppUsageData o2) {
-                return kotlin.comparisons.ComparisonsKt.compareValues(o2.getTotalTimeInterval(), o1.getTotalTimeInterval());
+                return Long.compare(o2.getTotalTimeInterval(), o1.getTotalTimeInterval());
               }
             });
       }
@@ -114,81 +113,63 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
         String appName;
         if (usageList.get(i).getAppName() != null) {
           // Labels use the app name if present, else the package name. Up to 24 characters is kept
-          // whole. Longer text is cut to its first 23 characters and passed with "..." to Intrinsics.stringPlus,
+          // whole. Longer text is cut to its first 23 characters and followed by "...",
           // so a 25-character name keeps characters 0 to 22.
           if (((String) usageList.get(i).getAppName()).length() <= 24) {
             appName = usageList.get(i).getAppName();
-            Intrinsics.checkNotNull(appName);
             appNames.add(appName);
             // A last-active time of 0 gives a launch count of 0. Otherwise the count is the number
             // of usage history entries.
             if (usageList.get(i).getLastActiveTime() != 0L) {
               appName = usageList.get(i).getAppName();
-              Intrinsics.checkNotNull(appName);
               viewedToLaunched.add(new AppInfo(appName, usageList.get(i).getAppUsageHistory().size()));
             } else {
               appName = usageList.get(i).getAppName();
-              Intrinsics.checkNotNull(appName);
               viewedToLaunched.add(new AppInfo(appName, 0));
             }
           } else {
             appName = usageList.get(i).getAppName();
-            Intrinsics.checkNotNull(appName);
             String shortName = appName.substring(0, 23);
-            Intrinsics.checkNotNullExpressionValue(shortName, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-            String shortLabel = Intrinsics.stringPlus((shortName), "...");
+            String shortLabel = shortName + "...";
             appNames.add(shortLabel);
             if (usageList.get(i).getLastActiveTime() != 0L) {
               String launchedName = usageList.get(i).getAppName();
-              Intrinsics.checkNotNull(launchedName);
               launchedName = launchedName.substring(0, 23);
-              Intrinsics.checkNotNullExpressionValue(launchedName, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-              String launchedLabel = Intrinsics.stringPlus(launchedName, "...");
+              String launchedLabel = launchedName + "...";
               viewedToLaunched.add(
                 new AppInfo(launchedLabel, usageList.get(i).getAppUsageHistory().size()));
             } else {
               String unusedName = usageList.get(i).getAppName();
-              Intrinsics.checkNotNull(unusedName);
               unusedName = unusedName.substring(0, 23);
-              Intrinsics.checkNotNullExpressionValue(unusedName, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-              String unusedLabel = Intrinsics.stringPlus(unusedName, "...");
+              String unusedLabel = unusedName + "...";
               viewedToLaunched.add(new AppInfo(unusedLabel, 0));
             }
           }
         } else if (usageList.get(i).getPackageName().length() <= 24) {
           appName = usageList.get(i).getPackageName();
-          Intrinsics.checkNotNull(appName);
           appNames.add(appName);
           if (usageList.get(i).getLastActiveTime() != 0L) {
             appName = usageList.get(i).getPackageName();
-            Intrinsics.checkNotNull(appName);
             viewedToLaunched.add(new AppInfo(appName, usageList.get(i).getAppUsageHistory().size()));
           } else {
             appName = usageList.get(i).getPackageName();
-            Intrinsics.checkNotNull(appName);
             viewedToLaunched.add(new AppInfo(appName, 0));
           }
         } else {
           appName = usageList.get(i).getPackageName();
-          Intrinsics.checkNotNull(appName);
           String shortPackage = appName.substring(0, 23);
-          Intrinsics.checkNotNullExpressionValue(shortPackage, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-          String shortPackageLabel = Intrinsics.stringPlus(shortPackage, "...");
+          String shortPackageLabel = shortPackage + "...";
           appNames.add(shortPackageLabel);
           if (usageList.get(i).getLastActiveTime() != 0L) {
             String launchedPackage = usageList.get(i).getPackageName();
-            Intrinsics.checkNotNull(launchedPackage);
             launchedPackage = launchedPackage.substring(0, 23);
-            Intrinsics.checkNotNullExpressionValue(launchedPackage, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-            String launchedPackageLabel = Intrinsics.stringPlus(launchedPackage, "...");
+            String launchedPackageLabel = launchedPackage + "...";
             viewedToLaunched.add(
               new AppInfo(launchedPackageLabel, usageList.get(i).getAppUsageHistory().size()));
           } else {
             String unusedPackage = usageList.get(i).getPackageName();
-            Intrinsics.checkNotNull(unusedPackage);
             unusedPackage = unusedPackage.substring(0, 23);
-            Intrinsics.checkNotNullExpressionValue(unusedPackage, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-            String unusedPackageLabel = Intrinsics.stringPlus(unusedPackage, "...");
+            String unusedPackageLabel = unusedPackage + "...";
             viewedToLaunched.add(new AppInfo(unusedPackageLabel, 0));
           }
         }
@@ -213,17 +194,16 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
       // therefore use appNamesForViewedToLaunched and launchedToViewData, never appNames.
       if (viewedToLaunched.size() > 0) {
         if (viewedToLaunched.size() > 1) {
-          CollectionsKt.sortWith(viewedToLaunched, new Comparator<AppInfo>() {
+          viewedToLaunched.sort(new Comparator<AppInfo>() {
             @Override
             public int compare(AppInfo o1, AppInfo o2) {
-              return kotlin.comparisons.ComparisonsKt.compareValues(o2.getCount(), o1.getCount());
+              return Integer.compare(o2.getCount(), o1.getCount());
             }
           });
         }
 
         for (int i = 0, size = viewedToLaunched.size(); i < size; ++i) {
           String label = viewedToLaunched.get(i).getLabel();
-          Intrinsics.checkNotNull(label);
           appNamesForViewedToLaunched.add(label);
           launchedToViewData.add((float) viewedToLaunched.get(i).getCount());
         }
@@ -268,9 +248,7 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
         // the flag stays true.
         if (!UsageStatsHelper.Companion.getInterstitialShown()) {
           if (interstitialAd != null) {
-            if (interstitialAd != null) {
-              interstitialAd.show(AnalyticsActivity.this);
-            }
+            interstitialAd.show(AnalyticsActivity.this);
           }
           UsageStatsHelper.Companion.setInterstitialShown(true);
         }
@@ -291,7 +269,6 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
         // Uses the raw millisecond value rather than the charted minutes, so formatDuration gets
         // full precision.
         Long usageTime = appUsageTimeValuesArray.get(index);
-        Intrinsics.checkNotNullExpressionValue(usageTime, "appUsageTimeValuesArray[e?.x?.toInt()!!]");
         appHelper.showMessage(context, message.append(appHelper.formatDuration(usageTime.longValue()))
                 .append(" on ")
                 .append(appHelper.formatDate(selectedDate, "MMMM dd yyyy")).toString());
@@ -309,9 +286,7 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
       public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
         if (!UsageStatsHelper.Companion.getInterstitialShown()) {
           if (interstitialAd != null) {
-            if (interstitialAd != null) {
-              interstitialAd.show(AnalyticsActivity.this);
-            }
+            interstitialAd.show(AnalyticsActivity.this);
           }
           UsageStatsHelper.Companion.setInterstitialShown(true);
         }
@@ -346,9 +321,7 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
       public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
         if (!UsageStatsHelper.Companion.getInterstitialShown()) {
           if (interstitialAd != null) {
-            if (interstitialAd != null) {
-              interstitialAd.show(AnalyticsActivity.this);
-            }
+            interstitialAd.show(AnalyticsActivity.this);
           }
           UsageStatsHelper.Companion.setInterstitialShown(true);
         }
@@ -495,9 +468,7 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
 
     if (!UsageStatsHelper.Companion.getInterstitialShown()) {
       if (interstitialAd != null) {
-        if (interstitialAd != null) {
-          interstitialAd.show(this);
-        }
+        interstitialAd.show(this);
       }
       UsageStatsHelper.Companion.setInterstitialShown(true);
     }
@@ -517,9 +488,7 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
     }
 
     if (adapter != null) {
-      if (adapter != null) {
-        adapter.notifyDataSetChanged();
-      }
+      adapter.notifyDataSetChanged();
     }
 
     // Queries the whole chosen day and rebuilds all three charts on the calling thread.

@@ -160,8 +160,6 @@ public final class AppUsageSummaryActivity extends AppCompatActivity {
                             }
                         }
 
-                        totalTimeOfByDaysArray.size();
-
                         hideProgress();
                     }
                 });

@@ -38,7 +38,6 @@ class UsageStatsHelper {
             val currentOpenAppsFirstTime = HashMap<String, Long>()
             val currentOpenAppsLastTime = HashMap<String, Long>()
             val currentOpenAppsCurrentActivity = HashMap<String, Long>()
-            val currentOpenAppsNewAddedNew = HashMap<String, Long>()
             val usageEvents: UsageEvents = usageStatsManager.queryEvents(startTime, endTime)
             // One Event instance is reused. getNextEvent overwrites its fields on every call, so
             // nothing from it may be kept across iterations.
@@ -130,8 +129,6 @@ class UsageStatsHelper {
                                 appsFirstActiveTime[currentEvent.packageName]!!
                             currentOpenAppsLastTime[currentEvent.packageName] =
                                 currentOpenAppsCurrentActivity[currentEvent.packageName]!!
-                            currentOpenAppsNewAddedNew[currentEvent.packageName] =
-                                currentEvent.timeStamp
                         } else{
                             currentOpenAppsLastTime[currentEvent.packageName] =
                                 currentOpenAppsCurrentActivity[currentEvent.packageName]!!

@@ -6,15 +6,20 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.pritenia.appusage.CoroutinesTask;
@@ -30,7 +35,10 @@ import com.pritenia.appusage.util.AppUtils;
 import com.pritenia.appusage.util.ChartUtils;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -236,13 +244,13 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
 
     // App Usage Listener
     BarChart appUsageDuration = (BarChart) findViewById(ViewIds.usageTimeChart);
-    appUsageDuration.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
+    appUsageDuration.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
       @Override
       public void onNothingSelected() {
       }
 
       @Override
-      public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
+      public void onValueSelected(Entry e, Highlight h) {
         // The first tap on any chart or on the date list attempts the interstitial. The shared
         // interstitialShown flag is set even without a loaded ad, so later taps skip this block while
         // the flag stays true.
@@ -277,13 +285,13 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
 
     // App Usage Percentage Listener
     BarChart appUsagePercentage = (BarChart) findViewById(ViewIds.usagePercentChart);
-    appUsagePercentage.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
+    appUsagePercentage.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
       @Override
       public void onNothingSelected() {
       }
 
       @Override
-      public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
+      public void onValueSelected(Entry e, Highlight h) {
         if (!UsageStatsHelper.Companion.getInterstitialShown()) {
           if (interstitialAd != null) {
             interstitialAd.show(AnalyticsActivity.this);
@@ -312,13 +320,13 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
 
     // App Launches Listener
     BarChart appLaunches = (BarChart) findViewById(ViewIds.launchCountChart);
-    appLaunches.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
+    appLaunches.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
       @Override
       public void onNothingSelected() {
       }
 
       @Override
-      public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
+      public void onValueSelected(Entry e, Highlight h) {
         if (!UsageStatsHelper.Companion.getInterstitialShown()) {
           if (interstitialAd != null) {
             interstitialAd.show(AnalyticsActivity.this);
@@ -353,21 +361,21 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
     setContentView(R.layout.app_usage_analytics_activity);
     Toolbar toolbar = findViewById(ViewIds.toolbar);
     setSupportActionBar(toolbar);
-    androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
     // The progress bar stays visible until onSuccess builds the charts.
     showProgressBar();
     MobileAds.initialize(this, status -> onAdsInitialized(status));
-    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+    AdRequest adRequest = new AdRequest.Builder().build();
     AdView mAdView = this.<AdView>findViewById(ViewIds.adView);
     mAdView.loadAd(adRequest);
 
     final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     // Full Page
     InterstitialAd.load(this,
-      AD_UNIT_ID, adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+      AD_UNIT_ID, adRequest, new InterstitialAdLoadCallback() {
         @Override
         public void onAdFailedToLoad(LoadAdError adError) {
           Intrinsics.checkNotNullParameter(adError, "adError");
@@ -385,7 +393,7 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
     if (ad != null) {
       ad.setFullScreenContentCallback(new FullScreenContentCallback() {
         @Override
-        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
         }
 
         @Override
@@ -412,7 +420,7 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
       }
 
       @Override
-      public Object runTask(CoroutineScope scope, kotlin.coroutines.Continuation<? super Boolean> continuation) {
+      public Object runTask(CoroutineScope scope, Continuation<? super Boolean> continuation) {
         int i = 0;
         AppUtils.AppHelper appHelper = AppUtils.AppHelper;
         // Days span from seven days ago to now; only entries for which DateUtils.isToday holds
@@ -455,7 +463,7 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
     });
   }
 
-  private static final void onAdsInitialized(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+  private static final void onAdsInitialized(InitializationStatus initializationStatus) {
   }
 
   /**

@@ -2,12 +2,18 @@ package com.pritenia.appusage.util;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.pritenia.appusage.R;
 
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -37,8 +43,8 @@ public class ChartUtils {
         xAxis.setGranularityEnabled(true);
         xAxis.setGranularity(1f);
         xAxis.setLabelCount(xAxisValues.size());
-        xAxis.setTextColor(androidx.core.content.ContextCompat.getColor(context,android.R.color.white));
-        xAxis.setAxisLineColor(androidx.core.content.ContextCompat.getColor(context,android.R.color.white
+        xAxis.setTextColor(ContextCompat.getColor(context,android.R.color.white));
+        xAxis.setAxisLineColor(ContextCompat.getColor(context,android.R.color.white
         ));
         // Entry x values are list indices, so the label is the string at that index. Positions at
         // or past the end of xAxisValues show " - " instead of throwing. The cast truncates, so
@@ -70,17 +76,17 @@ public class ChartUtils {
         leftAxis.setDrawGridLines(false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setAxisMinimum(0f);
-        leftAxis.setTextColor(androidx.core.content.ContextCompat.getColor(context,android.R.color.white));
+        leftAxis.setTextColor(ContextCompat.getColor(context,android.R.color.white));
 
-        ArrayList<com.github.mikephil.charting.data.BarEntry> entries = new ArrayList<>();
+        ArrayList<BarEntry> entries = new ArrayList<>();
 
         // x is the list position, so bar i lines up with xAxisValues.get(i). yAxisValues longer
         // than xAxisValues gives " - " labels for the extra bars.
         for (int i = 0; i < yAxisValues.size(); i++) {
-            entries.add(new com.github.mikephil.charting.data.BarEntry(i, yAxisValues.get(i)));
+            entries.add(new BarEntry(i, yAxisValues.get(i)));
         }
 
-        com.github.mikephil.charting.data.BarDataSet barDataSet = new com.github.mikephil.charting.data.BarDataSet(entries, "Label");
+        BarDataSet barDataSet = new BarDataSet(entries, "Label");
         barDataSet.setDrawValues(true);
         barDataSet.setValueTextSize(12f);
 
@@ -95,16 +101,16 @@ public class ChartUtils {
         barChart.setExtraOffsets(16,16,16,16);
         barChart.getLegend().setEnabled(showLegend);
         barChart.getLegend().setWordWrapEnabled(true);
-        barChart.getLegend().setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER);
+        barChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
 
         // A non-empty list gives each bar its own colour. A null or empty list paints every bar
         // colorAccent.
         if(colorCodes!=null && colorCodes.size()>0){
             barDataSet.setColors(colorCodes);
         }else{
-            barDataSet.setColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorAccent));
+            barDataSet.setColor(ContextCompat.getColor(context,R.color.colorAccent));
         }
-        barDataSet.setValueTextColor(androidx.core.content.ContextCompat.getColor(context,android.R.color.white));
+        barDataSet.setValueTextColor(ContextCompat.getColor(context,android.R.color.white));
         barDataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
@@ -114,7 +120,7 @@ public class ChartUtils {
             }
         });
 
-        com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData(barDataSet);
+        BarData barData = new BarData(barDataSet);
 
         xAxis.setAxisMinimum(barData.getXMin()-0.5f);
         xAxis.setAxisMaximum(barData.getXMax()+0.5f);
@@ -151,8 +157,8 @@ public class ChartUtils {
         xAxis.setGranularityEnabled(true);
         xAxis.setGranularity(1f);
         xAxis.setLabelCount(xAxisValues.size());
-        xAxis.setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
-        xAxis.setAxisLineColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
+        xAxis.setTextColor(ContextCompat.getColor(context,R.color.colorPrimary));
+        xAxis.setAxisLineColor(ContextCompat.getColor(context,R.color.colorPrimary));
         // Same index-to-label rule as the bar chart.
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
@@ -179,7 +185,7 @@ public class ChartUtils {
         leftAxis.setDrawGridLines(false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setAxisMinimum(0f);
-        leftAxis.setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
+        leftAxis.setTextColor(ContextCompat.getColor(context,R.color.colorPrimary));
 
         ArrayList<Entry> entries = new ArrayList<>();
 
@@ -192,10 +198,10 @@ public class ChartUtils {
         lineDataSet.setValueTextSize(12f);
         lineDataSet.setCircleRadius(2f);
         lineDataSet.enableDashedLine(10f,10f,0f);
-        lineDataSet.setCircleColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
-        lineDataSet.setCircleHoleColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimary));
+        lineDataSet.setCircleColor(ContextCompat.getColor(context,R.color.colorPrimary));
+        lineDataSet.setCircleHoleColor(ContextCompat.getColor(context,R.color.colorPrimary));
         lineDataSet.setDrawFilled(true);
-        lineDataSet.setFillDrawable(androidx.core.content.ContextCompat.getDrawable(context,R.drawable.landing_gradient));
+        lineDataSet.setFillDrawable(ContextCompat.getDrawable(context,R.drawable.landing_gradient));
 
         lineChart.setPinchZoom(false);
         lineChart.setDoubleTapToZoomEnabled(false);
@@ -206,15 +212,15 @@ public class ChartUtils {
         lineChart.setExtraOffsets(16,16,16,16);
         lineChart.getLegend().setEnabled(showLegend);
         lineChart.getLegend().setWordWrapEnabled(true);
-        lineChart.getLegend().setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER);
+        lineChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
 
         // Same rule as the bar chart: a non-empty list colours per point, otherwise colorAccent.
         if(colorCodes!=null && colorCodes.size()>0){
             lineDataSet.setColors(colorCodes);
         }else{
-            lineDataSet.setColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorAccent));
+            lineDataSet.setColor(ContextCompat.getColor(context,R.color.colorAccent));
         }
-        lineDataSet.setValueTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorAccent));
+        lineDataSet.setValueTextColor(ContextCompat.getColor(context,R.color.colorAccent));
         lineDataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getPointLabel(Entry entry) {

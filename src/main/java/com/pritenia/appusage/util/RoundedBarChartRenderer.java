@@ -9,9 +9,21 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.buffer.BarBuffer;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.highlight.Range;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.model.GradientColor;
+import com.github.mikephil.charting.renderer.BarLineScatterCandleBubbleRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
@@ -20,9 +32,9 @@ import java.util.List;
  * Bar renderer that draws each bar as a path with rounded top corners and square bottom corners.
  * It also draws value labels and highlight rectangles.
  */
-public class RoundedBarChartRenderer extends com.github.mikephil.charting.renderer.BarLineScatterCandleBubbleRenderer {
+public class RoundedBarChartRenderer extends BarLineScatterCandleBubbleRenderer {
 
-    protected com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider chart;
+    protected BarDataProvider chart;
 
     /**
      * the rect object that is used for drawing the highlighted bar
@@ -33,10 +45,10 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
     /**
      * the buffer used for drawing the bars
      */
-    protected com.github.mikephil.charting.buffer.BarBuffer[] buffers;
+    protected BarBuffer[] buffers;
 
     private RectF rectBuffer = new RectF();
-    public RoundedBarChartRenderer(com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider chart, com.github.mikephil.charting.animation.ChartAnimator animator, ViewPortHandler viewPortHandler) {
+    public RoundedBarChartRenderer(BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
 
         this.chart = chart;
@@ -120,15 +132,15 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
     /**
      * Highlight position is the top centre of the bar rectangle.
      */
-    protected void setHighlightDrawPos(com.github.mikephil.charting.highlight.Highlight high, RectF bar) {
+    protected void setHighlightDrawPos(Highlight high, RectF bar) {
         high.setDraw(bar.centerX(), bar.top);
     }
-    protected void drawDataSet(Canvas c, com.github.mikephil.charting.interfaces.datasets.IBarDataSet dataSet, int index) {
+    protected void drawDataSet(Canvas c, IBarDataSet dataSet, int index) {
 
         Transformer trans = chart.getTransformer(dataSet.getAxisDependency());
 
         borderPaint.setColor(dataSet.getBarBorderColor());
-        borderPaint.setStrokeWidth(com.github.mikephil.charting.utils.Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
+        borderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
 
         // The border pass runs only when the width read above is positive.
         final boolean drawBorder = dataSet.getBarBorderWidth() > 0.f;
@@ -154,7 +166,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
 
             for (int i = 0; i < max; i++) {
 
-                com.github.mikephil.charting.data.BarEntry e = dataSet.getEntryForIndex(i);
+                BarEntry e = dataSet.getEntryForIndex(i);
 
                 x = e.getX();
 
@@ -184,7 +196,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
             return;
 
         // initialize the buffer
-        com.github.mikephil.charting.buffer.BarBuffer buffer = buffers[index];
+        BarBuffer buffer = buffers[index];
         buffer.setPhases(phaseX, phaseY);
         buffer.setDataSet(index);
         buffer.setInverted(chart.isInverted(dataSet.getAxisDependency()));
@@ -216,7 +228,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
             }
 
             if (dataSet.getGradientColor() != null) {
-                com.github.mikephil.charting.model.GradientColor grad = dataSet.getGradientColor();
+                GradientColor grad = dataSet.getGradientColor();
 
                 // The gradient runs vertically from the bar bottom (j + 3) to its top (j + 1)
                 // along the left edge.
@@ -252,9 +264,9 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
         // if values are drawn
         if (isDrawingValuesAllowed(chart)) {
 
-            List<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = chart.getBarData().getDataSets();
+            List<IBarDataSet> dataSets = chart.getBarData().getDataSets();
 
-            final float valueOffsetPlus = com.github.mikephil.charting.utils.Utils.convertDpToPixel(4.5f);
+            final float valueOffsetPlus = Utils.convertDpToPixel(4.5f);
             float posOffset;
             float negOffset;
             final boolean drawValueAboveBar = chart.isDrawValueAboveBarEnabled();
@@ -262,7 +274,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
 
             for (int i = 0; i < chart.getBarData().getDataSetCount(); i++) {
 
-                com.github.mikephil.charting.interfaces.datasets.IBarDataSet dataSet = dataSets.get(i);
+                IBarDataSet dataSet = dataSets.get(i);
 
                 if (!shouldDrawValues(dataSet))
                     continue;
@@ -272,7 +284,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
                 final boolean isInverted = chart.isInverted(dataSet.getAxisDependency());
 
                 // calculate the correct offset depending on the draw position of the value
-                float valueTextHeight = com.github.mikephil.charting.utils.Utils.calcTextHeight(this.mValuePaint, "8");
+                float valueTextHeight = Utils.calcTextHeight(this.mValuePaint, "8");
                 // Above-bar labels sit valueOffsetPlus over the top for values >= 0, and text
                 // height plus offset under the bottom for negative values. With text height 20 and
                 // offset 9: pos -9, neg 29.
@@ -288,15 +300,15 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
                 if (buffers == null)
                     continue;
 
-                com.github.mikephil.charting.buffer.BarBuffer buffer = buffers[i];
+                BarBuffer buffer = buffers[i];
 
                 final float phaseY = this.mAnimator.getPhaseY();
 
                 ValueFormatter formatter = dataSet.getValueFormatter();
 
-                com.github.mikephil.charting.utils.MPPointF iconsOffset = com.github.mikephil.charting.utils.MPPointF.getInstance(dataSet.getIconsOffset());
-                iconsOffset.x = com.github.mikephil.charting.utils.Utils.convertDpToPixel(iconsOffset.x);
-                iconsOffset.y = com.github.mikephil.charting.utils.Utils.convertDpToPixel(iconsOffset.y);
+                MPPointF iconsOffset = MPPointF.getInstance(dataSet.getIconsOffset());
+                iconsOffset.x = Utils.convertDpToPixel(iconsOffset.x);
+                iconsOffset.y = Utils.convertDpToPixel(iconsOffset.y);
 
                 // if only single values are drawn
                 if (!dataSet.isStacked()) {
@@ -312,7 +324,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
                         if (!mViewPortHandler.isInBoundsY(buffer.buffer[j + 1]) || !mViewPortHandler.isInBoundsLeft(x))
                             continue;
 
-                        com.github.mikephil.charting.data.BarEntry entry = dataSet.getEntryForIndex(j / 4);
+                        BarEntry entry = dataSet.getEntryForIndex(j / 4);
                         float val = entry.getY();
 
                         if (dataSet.isDrawValuesEnabled()) {
@@ -335,7 +347,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
                             px += iconsOffset.x;
                             py += iconsOffset.y;
 
-                            com.github.mikephil.charting.utils.Utils.drawImage(c, icon,
+                            Utils.drawImage(c, icon,
                                     (int) px,
                                     (int) py,
                                     icon.getIntrinsicWidth(),
@@ -355,7 +367,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
                     // while index counts entries. The two differ once any stacked entry is passed.
                     while (index < dataSet.getEntryCount() * this.mAnimator.getPhaseX()) {
 
-                        com.github.mikephil.charting.data.BarEntry entry = dataSet.getEntryForIndex(index);
+                        BarEntry entry = dataSet.getEntryForIndex(index);
 
                         float[] vals = entry.getYVals();
                         float x = (buffer.buffer[bufferIndex] + buffer.buffer[bufferIndex + 2]) / 2f;
@@ -393,7 +405,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
 
                                 float py = buffer.buffer[bufferIndex + 1] + (entry.getY() >= 0 ? posOffset : negOffset);
 
-                                com.github.mikephil.charting.utils.Utils.drawImage(c,
+                                Utils.drawImage(c,
                                         icon,
                                         (int)(x + iconsOffset.x),
                                         (int)(py + iconsOffset.y),
@@ -460,7 +472,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
 
                                     Drawable icon = entry.getIcon();
 
-                                    com.github.mikephil.charting.utils.Utils.drawImage(c,
+                                    Utils.drawImage(c,
                                             icon,
                                             (int)(x + iconsOffset.x),
                                             (int)(y + iconsOffset.y),
@@ -482,7 +494,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
                     }
                 }
 
-                com.github.mikephil.charting.utils.MPPointF.recycleInstance(iconsOffset);
+                MPPointF.recycleInstance(iconsOffset);
             }
 
         }
@@ -503,7 +515,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
 
         for (int i = 0; i < barData.getDataSetCount(); i++) {
 
-            com.github.mikephil.charting.interfaces.datasets.IBarDataSet set = (com.github.mikephil.charting.interfaces.datasets.IBarDataSet) barData.getDataSetByIndex(i);
+            IBarDataSet set = (IBarDataSet) barData.getDataSetByIndex(i);
 
             if (set.isVisible())
                 drawDataSet(c, set, i);
@@ -518,13 +530,13 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
         trans.rectToPixelPhase(barRect, mAnimator.getPhaseY());
     }
     @Override
-    public void drawHighlighted(Canvas c, com.github.mikephil.charting.highlight.Highlight[] indices) {
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
 
-        com.github.mikephil.charting.data.BarData barData = chart.getBarData();
+        BarData barData = chart.getBarData();
 
-        for (com.github.mikephil.charting.highlight.Highlight high : indices) {
+        for (Highlight high : indices) {
 
-            com.github.mikephil.charting.interfaces.datasets.IBarDataSet set = barData.getDataSetByIndex(high.getDataSetIndex());
+            IBarDataSet set = barData.getDataSetByIndex(high.getDataSetIndex());
 
             if (set == null) {
                 continue;
@@ -533,7 +545,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
             if (!set.isHighlightEnabled())
                 continue;
 
-            com.github.mikephil.charting.data.BarEntry e = set.getEntryForXValue(high.getX(), high.getY());
+            BarEntry e = set.getEntryForXValue(high.getX(), high.getY());
 
             if (!isInBoundsX(e, set))
                 continue;
@@ -559,7 +571,7 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
 
                 } else {
 
-                    com.github.mikephil.charting.highlight.Range range = e.getRanges()[high.getStackIndex()];
+                    Range range = e.getRanges()[high.getStackIndex()];
 
                     y1 = range.from;
                     y2 = range.to;
@@ -584,14 +596,14 @@ public class RoundedBarChartRenderer extends com.github.mikephil.charting.render
 
         ChartData barData = chart.getBarData();
 
-        buffers = new com.github.mikephil.charting.buffer.BarBuffer[barData.getDataSetCount()];
+        buffers = new BarBuffer[barData.getDataSetCount()];
 
         for (int i = 0; i < buffers.length; i++) {
 
-            com.github.mikephil.charting.interfaces.datasets.IBarDataSet set = (com.github.mikephil.charting.interfaces.datasets.IBarDataSet) barData.getDataSetByIndex(i);
+            IBarDataSet set = (IBarDataSet) barData.getDataSetByIndex(i);
             // Four floats per entry, multiplied by the stack size for stacked sets. For example, 7
             // entries stacked 3 deep need 84 floats.
-            buffers[i] = new com.github.mikephil.charting.buffer.BarBuffer(set.getEntryCount() * 4 * (set.isStacked() ? set.getStackSize() : 1),
+            buffers[i] = new BarBuffer(set.getEntryCount() * 4 * (set.isStacked() ? set.getStackSize() : 1),
                     barData.getDataSetCount(), set.isStacked());
         }
     }

@@ -252,13 +252,13 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
       @Override
       public void onValueSelected(Entry e, Highlight h) {
         // The first tap on any chart or on the date list attempts the interstitial. The shared
-        // interstitialShown flag is set even without a loaded ad, so later taps skip this block while
+        // adShown flag is set even when no ad has loaded, so later taps skip this block while
         // the flag stays true.
-        if (!UsageStatsHelper.Companion.getInterstitialShown()) {
+        if (!UsageStatsHelper.Companion.isAdShown()) {
           if (interstitialAd != null) {
             interstitialAd.show(AnalyticsActivity.this);
           }
-          UsageStatsHelper.Companion.setInterstitialShown(true);
+          UsageStatsHelper.Companion.setAdShown(true);
         }
         String appName = e != null ? AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usageTimeChart)
                 .getXAxis().getValueFormatter().getFormattedValue(e.getX(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usageTimeChart)
@@ -292,11 +292,11 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
 
       @Override
       public void onValueSelected(Entry e, Highlight h) {
-        if (!UsageStatsHelper.Companion.getInterstitialShown()) {
+        if (!UsageStatsHelper.Companion.isAdShown()) {
           if (interstitialAd != null) {
             interstitialAd.show(AnalyticsActivity.this);
           }
-          UsageStatsHelper.Companion.setInterstitialShown(true);
+          UsageStatsHelper.Companion.setAdShown(true);
         }
         String appName = e != null ? AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usagePercentChart)
                 .getXAxis().getValueFormatter().getFormattedValue(e.getX(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.usagePercentChart)
@@ -327,11 +327,11 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
 
       @Override
       public void onValueSelected(Entry e, Highlight h) {
-        if (!UsageStatsHelper.Companion.getInterstitialShown()) {
+        if (!UsageStatsHelper.Companion.isAdShown()) {
           if (interstitialAd != null) {
             interstitialAd.show(AnalyticsActivity.this);
           }
-          UsageStatsHelper.Companion.setInterstitialShown(true);
+          UsageStatsHelper.Companion.setAdShown(true);
         }
         String appName = e != null ? AnalyticsActivity.this.<BarChart>findViewById(ViewIds.launchCountChart)
                 .getXAxis().getValueFormatter().getFormattedValue(e.getX(), AnalyticsActivity.this.<BarChart>findViewById(ViewIds.launchCountChart)
@@ -474,11 +474,11 @@ public final class AnalyticsActivity extends AppCompatActivity implements OnItem
   public void onItemClick(int position, Object data) {
     Intrinsics.checkNotNullParameter(data, "data");
 
-    if (!UsageStatsHelper.Companion.getInterstitialShown()) {
+    if (!UsageStatsHelper.Companion.isAdShown()) {
       if (interstitialAd != null) {
         interstitialAd.show(this);
       }
-      UsageStatsHelper.Companion.setInterstitialShown(true);
+      UsageStatsHelper.Companion.setAdShown(true);
     }
 
     int size = dateItems.size();

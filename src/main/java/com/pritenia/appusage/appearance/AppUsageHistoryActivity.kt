@@ -30,13 +30,13 @@ class AppUsageHistoryActivity : AppCompatActivity(), OnItemClickListener {
     private var interstitialAd: InterstitialAd? = null
 
     /**
-     * The interstitial is offered only while historyInterstitialShown is false; the flag is set even
+     * The interstitial is offered only while historyAdShown is false, and the flag is set even
      * when no ad has loaded, so later clicks skip the ad either way.
      */
     override fun onItemClick(position: Int, data: Any) {
-        if (!UsageStatsHelper.getHistoryInterstitialShown()) {
+        if (!UsageStatsHelper.isHistoryAdShown()) {
             interstitialAd?.show(this);
-            UsageStatsHelper.setHistoryInterstitialShown(true)
+            UsageStatsHelper.setHistoryAdShown(true)
         }
         // Any data other than AppUsageData throws ClassCastException here.
         val usageData: AppUsageData = data as AppUsageData

@@ -24,8 +24,8 @@ class UsageStatsHelper {
      * when the process ends.
      */
     companion object {
-        private var interstitialShown : Boolean = false
-        private var historyInterstitialShown: Boolean = false
+        private var adShown : Boolean = false
+        private var historyAdShown: Boolean = false
         private var showAllApps = false
         private val dateLabels = ArrayList<String>()
         private val hours = ArrayList<Float>()
@@ -258,8 +258,8 @@ class UsageStatsHelper {
             return tempReportsHistoryList
         }
 
-        fun getInterstitialShown() : Boolean{
-            return interstitialShown
+        fun isAdShown() : Boolean{
+            return adShown
         }
 
         /**
@@ -296,20 +296,20 @@ class UsageStatsHelper {
             return showAllApps
         }
 
-        fun setInterstitialShown(shown : Boolean){
-            interstitialShown = shown
+        fun setAdShown(shown : Boolean){
+            adShown = shown
         }
 
         fun setShowAllApps(isShowAllApps : Boolean){
             showAllApps = isShowAllApps
         }
 
-        fun getHistoryInterstitialShown(): Boolean {
-            return historyInterstitialShown
+        fun isHistoryAdShown(): Boolean {
+            return historyAdShown
         }
 
-        fun setHistoryInterstitialShown(shown: Boolean){
-            historyInterstitialShown = shown
+        fun setHistoryAdShown(shown: Boolean){
+            historyAdShown = shown
         }
 
         /**

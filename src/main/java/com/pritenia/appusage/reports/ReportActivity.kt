@@ -160,11 +160,11 @@ class ReportActivity : AppCompatActivity(), OnItemClickListener {
     override fun onItemClick(position: kotlin.Int, data: kotlin.Any) {
         // The flag is set whether or not the ad had loaded. A tap made before the load finishes
         // still uses up the single showing.
-        if (!UsageStatsHelper.getInterstitialShown()) {
+        if (!UsageStatsHelper.isAdShown()) {
             if (interstitialAd != null) {
                 interstitialAd!!.show(this@ReportActivity)
             }
-            UsageStatsHelper.setInterstitialShown(true)
+            UsageStatsHelper.setAdShown(true)
         }
 
         // buildTable only appends views, so the old table must be removed first. Otherwise the new

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.PatternMatcher;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -130,34 +130,34 @@ public final class AppPackageInfoActivity extends AppCompatActivity {
      */
     private final String softInputModeName(int softInputInt) {
         StringBuilder softName = new StringBuilder();
-        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+        if ((softInputInt & LayoutParams.SOFT_INPUT_MASK_ADJUST) == LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
             softName.append("Adjust nothing, ");
         }
-        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN) {
+        if ((softInputInt & LayoutParams.SOFT_INPUT_MASK_ADJUST) == LayoutParams.SOFT_INPUT_ADJUST_PAN) {
             softName.append("Adjust pan, ");
         }
-        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
+        if ((softInputInt & LayoutParams.SOFT_INPUT_MASK_ADJUST) == LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
             softName.append("Adjust resize, ");
         }
-        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED) {
+        if ((softInputInt & LayoutParams.SOFT_INPUT_MASK_ADJUST) == LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED) {
             softName.append("Adjust unspecified, ");
         }
-        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN) {
+        if ((softInputInt & LayoutParams.SOFT_INPUT_MASK_STATE) == LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN) {
             softName.append("Always hidden, ");
         }
-        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE) {
+        if ((softInputInt & LayoutParams.SOFT_INPUT_MASK_STATE) == LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE) {
             softName.append("Always visible, ");
         }
-        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
+        if ((softInputInt & LayoutParams.SOFT_INPUT_MASK_STATE) == LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
             softName.append("Hidden, ");
         }
-        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
+        if ((softInputInt & LayoutParams.SOFT_INPUT_MASK_STATE) == LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
             softName.append("Visible, ");
         }
-        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED) {
+        if ((softInputInt & LayoutParams.SOFT_INPUT_MASK_STATE) == LayoutParams.SOFT_INPUT_STATE_UNCHANGED) {
             softName.append("Unchanged, ");
         }
-        if ((softInputInt & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
+        if ((softInputInt & LayoutParams.SOFT_INPUT_MASK_STATE) == LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
             softName.append("Unspecified, ");
         }
         trimTrailingSeparator(softName);
